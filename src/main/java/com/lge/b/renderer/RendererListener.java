@@ -1,0 +1,9 @@
+/*
+ * No-op callback; subclasses override onRendererDetached to learn that a renderer dropped them.
+ */
+package com.lge.b.renderer;
+
+public class RendererListener {
+	public void onRendererDetached(BaseGlRenderer renderer) {
+	}
+}

@@ -1,0 +1,57 @@
+package com.lge.crystal;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import com.lge.effect.LockLog;
+import com.lge.gl.GLRenderer;
+import com.lge.gl.GLView;
+
+public class CrystalView extends GLView {
+
+	public CrystalView(Context context, GLRenderer renderer) {
+		super(context, renderer);
+	}
+
+	@Override
+	public void touchDown(float x, float y, float pressure) {
+		if (mRenderer != null) {
+			mRenderer.touchDown(x, y, pressure);
+			requestRender();
+		}
+	}
+
+	public void setIcon(Bitmap bitmap, float x,
+			float y) {
+		if (mRenderer != null) {
+			((CrystalRenderer) mRenderer).setIcon(bitmap, x, y);
+			requestRender();
+		} else {
+			LockLog.logError("quilt CrystalView", "setIcon() mRenderer is null");
+		}
+	}
+
+	@Override
+	public void touchMove(float x, float y, float pressure) {
+		if (mRenderer != null) {
+			mRenderer.touchMove(x, y, pressure);
+			requestRender();
+		}
+	}
+
+	@Override
+	public void touchUp(float x, float y, float pressure) {
+		if (mRenderer != null) {
+			mRenderer.touchUp(x, y, pressure);
+			requestRender();
+		}
+	}
+
+	@Override
+	public boolean onHoverEvent(MotionEvent motionEvent) {
+		if (mRenderer != null) {
+		}
+		return mRenderer.onHoverEvent(motionEvent);
+	}
+}

@@ -1,0 +1,124 @@
+/*
+ * Draws one textured quad as a glow sprite placed at an anchor point, pushed out along a circle of
+ * the set radius at the set angle, then rotated. The setters only store values. bindUniforms
+ * selects the shader and finds the uAlpha location. applyTransform then uploads alpha and rebuilds
+ * the model matrix, and draw renders with blending.
+ */
+package com.lge.crystal;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.lge.graphics.BaseSprite;
+import com.lge.graphics.BlendMode;
+import com.lge.graphics.DimenUtils;
+import com.lge.graphics.GlStateHelper;
+
+public class GlowLayer extends BaseSprite {
+	private float alpha;
+	private int alphaLocation;
+	private float angle;
+	private float inset;
+	private float outset;
+	private float radius;
+	private float colorRed;
+	private float colorGreen;
+	private float colorBlue;
+	private float anchorX;
+	private float anchorY;
+
+	public GlowLayer(Context context, boolean isTransparent,
+			boolean isPreMultipliedAlpha, BlendMode blendMode) {
+		super(context, isTransparent, isPreMultipliedAlpha, blendMode);
+		alpha = 0.0f;
+		// Stays -1 until bindUniforms looks it up; GL ignores glUniform calls at location -1, so
+		// an earlier applyTransform sets no alpha.
+		alphaLocation = -1;
+		anchorX = 0.0f;
+		anchorY = 0.0f;
+		inset = 0.0f;
+		outset = 0.0f;
+		radius = 0.0f;
+		colorRed = 0.0f;
+		colorGreen = 0.0f;
+		colorBlue = 0.0f;
+		alpha = 1.0f;
+	}
+
+	@Override
+	public void draw() {
+		// Factors 1 and 771 are GL_ONE and GL_ONE_MINUS_SRC_ALPHA, the usual blend for colors
+		// already multiplied by alpha.
+		GlStateHelper.beginBlend(1, 771, 1, 771, false);
+		GLES20.glActiveTexture(33984);
+		GLES20.glBindTexture(3553, texture.getTextureId());
+		// Strides are in bytes: 3 floats × 4 = 12 for positions, 2 × 4 = 8 for texture
+		// coordinates; the triangle strip of 4 vertices forms the quad.
+		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, 5126, false, 12, vertexBuffer);
+		GLES20.glEnableVertexAttribArray(shader.getPositionHandle());
+		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, 5126, false, 8, texCoordBuffer);
+		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
+		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
+		GlStateHelper.endBlend();
+	}
+
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+
+	public void setAnchor(float x, float y) {
+		anchorX = x;
+		anchorY = y;
+	}
+
+	public void setColor(float red, float green, float blue) {
+		colorRed = red;
+		colorGreen = green;
+		colorBlue = blue;
+	}
+
+	@Override
+	protected void bindUniforms() {
+		shader.use();
+		alphaLocation = shader.getUniformLocation("uAlpha");
+		GLES20.glUniform1f(alphaLocation, 1.0f);
+	}
+
+	public void setInset(float inset) {
+		this.inset = DimenUtils.toGlUnits(inset);
+	}
+
+	@Override
+	public void applyTransform() {
+		GLES20.glUniform1f(alphaLocation, alpha);
+		modelMatrix.loadIdentity();
+		// Converts a top-left based anchor to centered coordinates with y pointing up: width 1080,
+		// height 1920 and anchor (540, 0) give (0, 960) before conversion.
+		float x = DimenUtils.toGlUnits(anchorX - width * 0.5F);
+		float y = DimenUtils.toGlUnits(height * 0.5F - anchorY);
+		// Offset the layer along the rotated radius
+		float xInset = (float) (radius * Math.cos(Math.toRadians(angle - 56.5D)))
+				* 0.73F;
+		float yInset = (float) (radius * Math.sin(Math.toRadians(angle - 56.5D)))
+				* 0.73F;
+		// With radius 1 in GL units and angle 56.5 the cosine is 1 and the sine 0, so the offset
+		// is (0.73, 0).
+		modelMatrix.translate(x + xInset, y + yInset, 0.0F);
+		modelMatrix.rotate(angle, 0.0F, 0.0F, 1.0F);
+		modelMatrix.scale(colorRed, colorGreen, colorBlue);
+		updateMatrix();
+	}
+
+	public void setOutset(float outset) {
+		this.outset = DimenUtils.toGlUnits(outset);
+	}
+
+	public void setRadius(float radius) {
+		this.radius = DimenUtils.toGlUnits(radius);
+	}
+
+	public void setAngle(float aAngle) {
+		angle = aAngle;
+	}
+}

@@ -1,0 +1,115 @@
+/*
+ * Draws one textured quad as a shadow sprite set exactly at its anchor, rotated by the stored
+ * angle and scaled by the three values given to setColor, with no radius offset. Setters only
+ * record values. bindUniforms must run before applyTransform so the alpha uniform location is
+ * known, and draw renders the quad with premultiplied-alpha blending.
+ */
+package com.lge.crystal;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.lge.graphics.BaseSprite;
+import com.lge.graphics.BlendMode;
+import com.lge.graphics.DimenUtils;
+import com.lge.graphics.GlStateHelper;
+
+public class ShadowLayer extends BaseSprite {
+	private float alpha;
+	private int alphaLocation;
+	private float angle;
+	private float inset;
+	private float outset;
+	private float radius;
+	private float colorRed;
+	private float colorGreen;
+	private float colorBlue;
+	private float anchorX;
+	private float anchorY;
+
+	public ShadowLayer(Context context, boolean isTransparent,
+			boolean isPreMultipliedAlpha, BlendMode blendMode) {
+		super(context, isTransparent, isPreMultipliedAlpha, blendMode);
+		alpha = 0.0f;
+		alphaLocation = -1;
+		anchorX = 0.0f;
+		anchorY = 0.0f;
+		inset = 0.0f;
+		outset = 0.0f;
+		radius = 0.0f;
+		colorRed = 0.0f;
+		colorGreen = 0.0f;
+		colorBlue = 0.0f;
+		alpha = 1.0f;
+	}
+
+	@Override
+	public void draw() {
+		GlStateHelper.beginBlend(1, 771, 1, 771, false);
+		GLES20.glActiveTexture(33984);
+		GLES20.glBindTexture(3553, texture.getTextureId());
+		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, 5126, false, 12, vertexBuffer);
+		GLES20.glEnableVertexAttribArray(shader.getPositionHandle());
+		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, 5126, false, 8, texCoordBuffer);
+		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
+		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
+		GlStateHelper.endBlend();
+	}
+
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+
+	public void setAnchor(float x, float y) {
+		anchorX = x;
+		anchorY = y;
+	}
+
+	public void setColor(float red, float green, float blue) {
+		colorRed = red;
+		colorGreen = green;
+		colorBlue = blue;
+	}
+
+	@Override
+	protected void bindUniforms() {
+		shader.use();
+		// shader.use() must precede glUniform1f, because GL sets uniforms on whichever program is
+		// in use.
+		alphaLocation = shader.getUniformLocation("uAlpha");
+		GLES20.glUniform1f(alphaLocation, 1.0f);
+	}
+
+	public void setInset(float inset) {
+		// Inset, outset and radius are converted to GL units here, so they are stored converted;
+		// the anchor is stored raw and converted in applyTransform.
+		this.inset = DimenUtils.toGlUnits(inset);
+	}
+
+	@Override
+	public void applyTransform() {
+		GLES20.glUniform1f(alphaLocation, alpha);
+		modelMatrix.loadIdentity();
+		float x = DimenUtils.toGlUnits(anchorX - width * 0.5F);
+		// anchorY counts down from the top: height 1920 and anchorY 1920 give -960 before
+		// conversion, the bottom edge.
+		float y = DimenUtils.toGlUnits(height * 0.5F - anchorY);
+		modelMatrix.translate(x, y, 0.0F);
+		modelMatrix.rotate(angle, 0.0F, 0.0F, 1.0F);
+		modelMatrix.scale(colorRed, colorGreen, colorBlue);
+		updateMatrix();
+	}
+
+	public void setOutset(float outset) {
+		this.outset = DimenUtils.toGlUnits(outset);
+	}
+
+	public void setRadius(float radius) {
+		this.radius = DimenUtils.toGlUnits(radius);
+	}
+
+	public void setAngle(float aAngle) {
+		angle = aAngle;
+	}
+}

@@ -1,0 +1,7 @@
+package com.lge.effect;
+
+interface TipController{
+
+	void showTip();
+	void hideTip();
+}

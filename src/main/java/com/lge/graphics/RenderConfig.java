@@ -1,0 +1,11 @@
+/*
+ * Empty configuration type with only a no-argument constructor and no state.
+ */
+package com.lge.graphics;
+
+public class RenderConfig {
+
+	public RenderConfig() {
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.zalvabex.common;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalvabex.security.AuthCallback;
+
+class CameraLaunchCallback implements AuthCallback
+{
+    private final View target;
+    final ScaleAnimationListener parent;
+    
+    CameraLaunchCallback(final ScaleAnimationListener parent, final View target) {
+        this.parent = parent;
+        this.target = target;
+    }
+
+    @Override
+    public void onAuthSuccess() {
+        try {
+            final Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+            intent.addFlags(8388608);
+            intent.addFlags(268435456);
+            this.parent.parent.pagedView.getContext().startActivity(intent);
+        }
+        catch (Exception ex) {
+            Toast.makeText(this.parent.parent.pagedView.getContext(), "No camera found on your phone.", 2000).show();
+        }
+    }
+    
+    @Override
+    public void onAuthFailed() {
+        this.parent.parent.pagedView.setEnablePageMoving(true);
+        this.target.setScaleX(1.0f);
+        this.target.setScaleY(1.0f);
+        this.parent.parent.pagedView.showCustomPage();
+    }
+}

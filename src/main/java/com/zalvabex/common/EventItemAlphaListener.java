@@ -1,0 +1,17 @@
+package com.zalvabex.common;
+
+import android.animation.ValueAnimator;
+
+class EventItemAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    final KeyguardEventItemView itemView;
+
+    EventItemAlphaListener(KeyguardEventItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
+        this.itemView.setAlpha(f);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalvabex.common;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class EventItemAnimEndListener extends AnimatorListenerAdapter {
+    final KeyguardEventItemView itemView;
+
+    EventItemAnimEndListener(KeyguardEventItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator paramAnimator) {
+        if (this.itemView.swipeListener != null)
+            this.itemView.swipeListener.onViewReady(this.itemView);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalvabex.common;
+
+import android.animation.ValueAnimator;
+
+class EventItemFadeListener implements ValueAnimator.AnimatorUpdateListener {
+    final KeyguardEventItemView itemView;
+
+    EventItemFadeListener(KeyguardEventItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
+        this.itemView.setAlpha(f);
+    }
+}

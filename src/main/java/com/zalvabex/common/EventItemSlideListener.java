@@ -1,0 +1,17 @@
+package com.zalvabex.common;
+
+import android.animation.ValueAnimator;
+
+class EventItemSlideListener implements ValueAnimator.AnimatorUpdateListener {
+    final KeyguardEventItemView itemView;
+
+    EventItemSlideListener(KeyguardEventItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float f = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.itemView.setTranslationX(f);
+    }
+}

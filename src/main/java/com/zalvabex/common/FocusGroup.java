@@ -1,0 +1,37 @@
+package com.zalvabex.common;
+
+import java.util.ArrayList;
+
+public class FocusGroup {
+    AppFocusListener callback;
+    boolean enabled;
+    int mode;
+    private ArrayList children;
+    private WindowFocusListener handler;
+
+    /**
+     * Groups together components that share focus information; each added
+     * component reports its focus changes to a common listener.
+     */
+    public FocusGroup() {
+        handler = new FocusMonitorListener(this);
+        children = new ArrayList();
+    }
+
+    public void addView( FocusAware aware ) {
+        children.add( aware );
+        aware.setFocusListener( handler );
+    }
+
+    public void removeView( FocusAware aware ) {
+        children.remove( aware );
+        if( aware.hasFocus() ) {
+            handler.onFocusChanged( false );
+        }
+        aware.setFocusListener( null );
+    }
+
+    public void setCallback( AppFocusListener observer ) {
+        this.callback = observer;
+    }
+}

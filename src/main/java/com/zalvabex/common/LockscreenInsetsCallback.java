@@ -1,0 +1,6 @@
+package com.zalvabex.common;
+
+public interface LockscreenInsetsCallback
+{
+    void onChanged(boolean b);
+}

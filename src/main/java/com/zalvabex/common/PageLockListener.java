@@ -1,0 +1,25 @@
+package com.zalvabex.common;
+
+import com.zalvabex.security.AuthCallback;
+
+class PageLockListener implements AuthCallback
+{
+	final KeyguardPagedView pagedView;
+
+	PageLockListener(final KeyguardPagedView pagedView) {
+		this.pagedView = pagedView;
+	}
+
+	@Override
+	public void onAuthSuccess() {
+		pagedView.lockListener = null;
+		pagedView.setEnablePageMoving(true);
+	}
+
+	@Override
+	public void onAuthFailed() {
+		pagedView.showCustomPage();
+		pagedView.lockListener = null;
+		pagedView.setEnablePageMoving(true);
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalvabex.common;
+
+public interface PageMoveListener
+{
+    void onSuccess();
+    
+    void onFailure();
+    
+    void onCancel();
+}

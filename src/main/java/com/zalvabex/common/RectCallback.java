@@ -1,0 +1,7 @@
+package com.zalvabex.common;
+
+import android.graphics.Rect;
+
+public interface RectCallback {
+    void onRectChanged(Rect paramRect);
+}

@@ -1,0 +1,5 @@
+package com.zalvabex.common;
+
+class ValueHolder {
+    int value;
+}

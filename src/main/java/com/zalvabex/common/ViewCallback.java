@@ -1,0 +1,7 @@
+package com.zalvabex.common;
+
+import android.view.View;
+
+public interface ViewCallback {
+    void onViewReady(View paramView);
+}

@@ -1,0 +1,8 @@
+package com.zalvabex.security;
+
+public interface AuthCallback {
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package com.zalvabex.security;
+
+public interface SecurityViewCallback {
+
+}

@@ -1,0 +1,36 @@
+package com.zalvabex.widget;
+
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+import com.zalvabex.common.KeyguardActivity;
+
+public class LockscreenWidgetHost extends AppWidgetHost {
+
+	KeyguardActivity app;
+
+	public LockscreenWidgetHost(KeyguardActivity app, int hostId) {
+		super(app, hostId);
+		this.app = app;
+	}
+
+	@Override
+	protected AppWidgetHostView onCreateView(Context context, int appWidgetId,
+			AppWidgetProviderInfo appWidget) {
+		return new LockscreenWidgetHostView(context);
+	}
+
+	@Override
+	protected void onProvidersChanged() {
+
+	}
+
+	@Override
+	public void stopListening() {
+		super.stopListening();
+		clearViews();
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.zalvotix.lockscreen.common.broadcast;
+
+import com.zalvabex.common.settings.LockscreenSettings;
+
+public abstract class BroadcastConfig {
+    public String getServerUrl() {
+        return LockscreenSettings.DEBUG_MODE ? "http://broadcast-server.example/app/lockscreen-global/" : "http://lockscreen-global.broadcast-server.example/";
+    }
+
+    public abstract String getAppKey();
+}

@@ -1,0 +1,6 @@
+package com.zalvotix.lockscreen.optimus.common;
+
+/**
+ * LG Optimus flavour of {@link com.zalvabex.common.HomeLauncher}.
+ */
+public class LGHomeLauncher extends com.zalvabex.common.HomeLauncher {}

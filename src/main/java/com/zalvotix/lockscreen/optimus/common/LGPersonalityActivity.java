@@ -1,0 +1,71 @@
+package com.zalvotix.lockscreen.optimus.common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.ListPreference;
+import android.preference.Preference;
+
+import com.lge.effect.LockLog;
+import com.zalvabex.common.settings.PersonalitySettings;
+
+/**
+ * This activity provides customizations for LG Optimus.
+ */
+public class LGPersonalityActivity extends PersonalitySettings {
+
+	private static final String TAG = LGPersonalityActivity.class.getSimpleName();
+
+	ListPreference datePreference;
+
+	private Handler handler2 = new Handler();
+
+	public static int getClockFontFilePath(Context context) {
+		return ConfigPrefs.getDateDisplay(context);
+	}
+
+	/**
+	 * Find the date display preference.
+	 */
+	private void loadFontOptions() {
+		datePreference = (ListPreference) findPreference("date_display");
+
+		datePreference.setOnPreferenceChangeListener(this);
+	}
+
+	/**
+	 * Show the current date display value and its summary.
+	 */
+	private void bindPreferences() {
+
+		datePreference.setValue(String.valueOf(ConfigPrefs.getDateDisplay(this)));
+		datePreference.setSummary(datePreference.getEntry());
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getPreferenceScreen().removeAll();
+		addPreferencesFromResource(PreferenceResourceIds.lg_personality);
+
+		LockLog.logInfo("", "LGPersonalityActivity, onCreate");
+		loadFontOptions();
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		if (datePreference == preference) {
+			String filePath = (String) newValue;
+			ConfigPrefs.setDateDisplay(this, Integer.parseInt(filePath));
+			handler2.post(new SummaryUpdater(this));
+		}
+		return super.onPreferenceChange(preference, newValue);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		bindPreferences();
+	}
+
+}

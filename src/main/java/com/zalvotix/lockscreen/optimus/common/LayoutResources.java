@@ -1,0 +1,46 @@
+package com.zalvotix.lockscreen.optimus.common;
+
+public final class LayoutResources {
+    public static final int activity_all_apps=0x7f030000;
+    public static final int activity_builtin_wallpaper_select=0x7f030001;
+    public static final int activity_crop=0x7f030002;
+    public static final int alp_lock_pattern_activity=0x7f030003;
+    public static final int alp_lock_pattern_activity_land=0x7f030004;
+    public static final int app_item=0x7f030005;
+    public static final int app_item_expanded=0x7f030006;
+    public static final int app_select_item=0x7f030007;
+    public static final int broadcast_item=0x7f030008;
+    public static final int config_main=0x7f030009;
+    public static final int crop_actionbar=0x7f03000a;
+    public static final int dialog_color_picker=0x7f03000b;
+    public static final int font_size_dialog=0x7f03000c;
+    public static final int fragment_activity=0x7f03000d;
+    public static final int home_chooser_main=0x7f03000e;
+    public static final int home_item=0x7f03000f;
+    public static final int keyguard_appwidget_item=0x7f030010;
+    public static final int keyguard_appwidget_picker_layout=0x7f030011;
+    public static final int keyguard_message_area=0x7f030012;
+    public static final int keyguard_page_indicator_marker=0x7f030013;
+    public static final int keyguard_screen_tab_unlock_clock_a=0x7f030014;
+    public static final int keyguard_secured_view=0x7f030015;
+    public static final int keyguard_shortcut_item=0x7f030016;
+    public static final int keyguard_status_area=0x7f030017;
+    public static final int layout_app_select=0x7f030018;
+    public static final int lg_broadcast_item=0x7f030019;
+    public static final int lg_event_item=0x7f03001a;
+    public static final int lg_shortcut_item=0x7f03001b;
+    public static final int lge_keyguard_viewstub_digital_clock_a_align_center=0x7f03001c;
+    public static final int lge_keyguard_viewstub_digital_clock_a_align_right=0x7f03001d;
+    public static final int lockscreen=0x7f03001e;
+    public static final int lockscreen_drag_layer_effect=0x7f03001f;
+    public static final int lockscreen_lg=0x7f030020;
+    public static final int missed_event_item=0x7f030021;
+    public static final int pin_security_view=0x7f030022;
+    public static final int pincode_keyboard=0x7f030023;
+    public static final int seekbar_dialog=0x7f030024;
+    public static final int shortcut_item=0x7f030025;
+    public static final int shortcut_main=0x7f030026;
+    public static final int value_adjuster_dialog=0x7f030027;
+    public static final int volume_panel=0x7f030028;
+    public static final int wallpaper_item=0x7f030029;
+}

@@ -1,0 +1,4 @@
+package com.zalvotix.lockscreen.optimus.common;
+
+public final class LockscreenConstants {
+}

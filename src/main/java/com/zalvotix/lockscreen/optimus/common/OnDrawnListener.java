@@ -1,0 +1,5 @@
+package com.zalvotix.lockscreen.optimus.common;
+
+public interface OnDrawnListener {
+	void onDrawn();
+}

@@ -1,0 +1,18 @@
+package com.zalvotix.lockscreen.optimus.common;
+
+import com.zalvabex.common.ShortcutWidget;
+
+class ShortcutRefresher implements Runnable {
+	final LGKeyguardShortcutView view;
+	private final ShortcutWidget item;
+
+	ShortcutRefresher(LGKeyguardShortcutView view, ShortcutWidget item) {
+		this.view = view;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		view.launchShortcut(item);
+	}
+}

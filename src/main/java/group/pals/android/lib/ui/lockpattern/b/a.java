@@ -1,0 +1,61 @@
+package group.pals.android.lib.ui.lockpattern.b;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import group.pals.android.lib.ui.lockpattern.j;
+import group.pals.android.lib.ui.lockpattern.n;
+import group.pals.android.lib.ui.lockpattern.q;
+
+public class a extends b {
+
+
+    public static void a(final Context context,
+                                      final boolean stealthMode) {
+        final SharedPreferences prefs = e(context);
+        prefs.edit().putBoolean(
+                context.getString(q.alp_pkey_display_stealth_mode),
+                stealthMode).commit();
+    }
+
+    /**
+     * Is stealth mode?
+     */
+    public static boolean a(final Context context) {
+        final SharedPreferences prefs = e(context);
+        return prefs
+                .getBoolean(
+                        context.getString(q.alp_pkey_display_stealth_mode),
+                        context.getResources().getBoolean(
+                                j.alp_pkey_display_stealth_mode_default));
+    }
+
+    public static int b(final Context context) {
+        final SharedPreferences prefs = e(context);
+        return prefs
+                .getInt(context
+                                .getString(q.alp_pkey_display_min_wired_dots),
+                        context.getResources()
+                                .getInteger(
+                                        n.alp_pkey_display_min_wired_dots_default));
+    }
+
+    public static int c(final Context context) {
+        final SharedPreferences prefs = e(context);
+        return prefs.getInt(context.getString(q.alp_pkey_display_max_retry),
+                context.getResources().getInteger(
+                        n.alp_pkey_display_max_retry_default));
+    }
+
+    /**
+     * Get captcha's wired dots.
+     */
+    public static int d(final Context context) {
+        final SharedPreferences prefs = e(context);
+        return prefs
+                .getInt(context.getString(q.alp_pkey_display_captcha_wired_dots),
+                        context.getResources()
+                                .getInteger(
+                                        n.alp_pkey_display_captcha_wired_dots_default));
+    }
+}

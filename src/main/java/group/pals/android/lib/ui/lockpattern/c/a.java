@@ -1,0 +1,15 @@
+package group.pals.android.lib.ui.lockpattern.c;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Converts a pattern into an array of characters and back.
+ */
+public interface a {
+
+    char[] a(final Context context, final List bytes);
+
+    List a(final Context context, final char[] base64Str);
+}

@@ -1,0 +1,5 @@
+package group.pals.android.lib.ui.lockpattern.c;
+
+public class b extends RuntimeException {
+
+}
