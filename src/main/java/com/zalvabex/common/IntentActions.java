@@ -267,7 +267,7 @@ public class IntentActions extends Service {
 
 			if (playState == 0) {
 				trackInfo = new Bundle();
-				trackInfo.putString("track", getResources().getString(StringResourceIds.unknown_track));
+				trackInfo.putString("track", getResources().getString(ResourceIds.unknown_track));
 			}
 		}
 

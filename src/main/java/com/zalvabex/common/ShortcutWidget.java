@@ -30,7 +30,7 @@ public class ShortcutWidget extends LinearLayout
         this.iconView = (BaseImageView)this.findViewById(IdResources.icon);
         this.itemPadding = linearLayout.getPaddingLeft();
         final KeyguardShortcutView parentView = this.parentView;
-        this.parentView.targetWidth = (this.parentView.targetHeight = (int)context.getResources().getDimension(DimenResources.keyguard_lockscreen_application_shortcut_icon_height));
+        this.parentView.targetWidth = (this.parentView.targetHeight = (int)context.getResources().getDimension(DimenResourceIds.keyguard_lockscreen_application_shortcut_icon_height));
         if (this.parentView.debug) {
             Logger.debug("KeyguardShortcutView", "mIconWidth =" + parentView.targetWidth);
         }

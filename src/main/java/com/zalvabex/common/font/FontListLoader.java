@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.util.Xml;
 
 import com.zalvabex.common.Logger;
-import com.zalvabex.common.StyleableResources;
-import com.zalvabex.common.XmlResources;
+import com.zalvotix.lockscreen.optimus.common.StyleableAttributes;
+import com.zalvabex.common.PreferenceResourceIds;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class FontListLoader {
         if (timeFonts != null) {
             return timeFonts;
         }
-        List timeFonts = loadFonts(context, XmlResources.third_party_clock_fonts);
+        List timeFonts = loadFonts(context, PreferenceResourceIds.third_party_clock_fonts);
         if (timeFonts.size() > 0) {
             FontListLoader.timeFonts = timeFonts;
             return timeFonts;
@@ -82,7 +82,7 @@ public class FontListLoader {
         if (dateFonts != null) {
             return dateFonts;
         }
-        List dateFonts = loadFonts(context,XmlResources.third_party_date_fonts);
+        List dateFonts = loadFonts(context,PreferenceResourceIds.third_party_date_fonts);
         if (dateFonts.size() > 0) {
             FontListLoader.dateFonts = dateFonts;
             return dateFonts;
@@ -106,7 +106,7 @@ public class FontListLoader {
                     continue;
                 }
                 final String tagName = parser.getName();
-                TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResources.Font);
+                TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.Font);
                 String fontAbbr = ta.getString(0);
                 String fontName = ta.getString(1);
                 int fontId = ta.getInt(2, 0);

@@ -25,7 +25,7 @@ import com.zalvabex.common.LayoutResources;
 import com.zalvabex.common.Logger;
 import com.zalvabex.common.PreferenceResourceIds;
 import com.zalvabex.common.ResourceIds;
-import com.zalvabex.common.StyleableResources;
+import com.zalvotix.lockscreen.optimus.common.StyleableAttributes;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class AllAppsActivity extends Activity implements View.OnClickListener {
 
 				if (type == XmlPullParser.START_TAG && "app".equals(parser.getName())) {
 
-					TypedArray a = obtainStyledAttributes(attrs, StyleableResources.App);
+					TypedArray a = obtainStyledAttributes(attrs, StyleableAttributes.App);
 
 					String pkg = a.getString(1);
 					if (packageName.equals(pkg)) {

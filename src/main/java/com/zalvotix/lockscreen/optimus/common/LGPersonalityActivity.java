@@ -46,7 +46,7 @@ public class LGPersonalityActivity extends PersonalitySettings {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getPreferenceScreen().removeAll();
-		addPreferencesFromResource(PreferenceResourceIds.lg_personality);
+		addPreferencesFromResource(IdResources2.lg_personality);
 
 		LockLog.logInfo("", "LGPersonalityActivity, onCreate");
 		loadFontOptions();

@@ -1,0 +1,1 @@
+// placeholder shader crystal_bg_fs

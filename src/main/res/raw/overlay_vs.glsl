@@ -1,0 +1,1 @@
+// placeholder shader overlay_vs
