@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.lge.gl.BlendState;
-import com.lge.gl.Configurator;
 import com.lge.gl.DeviceInformation;
-import com.lge.gl.DirtyListener;
 import com.lge.gl.GLObject;
+import com.lge.graphics.BlendMode;
+import com.lge.graphics.RenderConfig;
 import com.lge.gl.UnitConverter;
 
 import java.nio.Buffer;
@@ -38,8 +38,8 @@ public class CrystalFrameObject extends GLObject {
 	private FloatBuffer tableBuffer = null;
 
 	public CrystalFrameObject(Context context, boolean isTransparent, boolean isLighted,
-			DirtyListener dirtyListener) {
-		super(context, isTransparent, isLighted, dirtyListener);
+			BlendMode blendMode) {
+		super(context, isTransparent, isLighted, blendMode);
 	}
 
 
@@ -138,7 +138,7 @@ public class CrystalFrameObject extends GLObject {
 
 
 	@Override
-	public void onLayout(Configurator configurator, float left, float top, float width, float height,
+	public void onLayout(RenderConfig configurator, float left, float top, float width, float height,
 			int id) {
 		this.scaledWidth = UnitConverter.toWorld(width);
 		this.scaledHeight = UnitConverter.toWorld(height);

@@ -7,10 +7,10 @@ import android.opengl.Matrix;
 
 import com.lge.effect.LockLog;
 import com.lge.gl.BlendState;
-import com.lge.gl.Configurator;
 import com.lge.gl.DeviceInformation;
-import com.lge.gl.DirtyListener;
 import com.lge.gl.GLObject;
+import com.lge.graphics.BlendMode;
+import com.lge.graphics.RenderConfig;
 import com.lge.gl.Texture;
 import com.lge.gl.UnitConverter;
 
@@ -46,8 +46,8 @@ public class CrystalObject extends GLObject {
 	private Texture backgroundTexture = null;
 
 	public CrystalObject(Context context, boolean isTransparent, boolean isLighted,
-			DirtyListener dirtyListener) {
-		super(context, isTransparent, isLighted, dirtyListener);
+			BlendMode blendMode) {
+		super(context, isTransparent, isLighted, blendMode);
 
 		inverseRotateMatrix = new float[16];
 	}
@@ -216,7 +216,7 @@ public class CrystalObject extends GLObject {
 	}
 
 	@Override
-	public void onLayout(Configurator configurator, float left, float top, float width, float height,
+	public void onLayout(RenderConfig configurator, float left, float top, float width, float height,
 			int id) {
 		this.scaledWidth = UnitConverter.toWorld(width);
 		this.scaledHeight = UnitConverter.toWorld(height);

@@ -11,17 +11,17 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.zalvotix.lockscreen.optimus.crystal.R;
 import com.lge.effect.LockLog;
-import com.lge.gl.BlendMode;
-import com.lge.gl.MeshType;
-import com.lge.gl.ProjectionType;
 import com.lge.gl.RenderUtils;
 import com.lge.gl.ShaderProgram;
 import com.lge.gl.Texture;
-import com.lge.render.base.BaseRenderer;
+import com.lge.b.renderer.BaseGlRenderer;
+import com.lge.graphics.BlendMode;
+import com.lge.graphics.MeshType;
+import com.lge.graphics.ProjectionType;
 
 import javax.microedition.khronos.egl.EGLConfig;
 
-public class CrystalRenderer extends BaseRenderer {
+public class CrystalRenderer extends BaseGlRenderer {
 
 	private float mInterpolated = 0;
 	private Bitmap mOverlayBitmap = null;
@@ -133,29 +133,29 @@ public class CrystalRenderer extends BaseRenderer {
 			mTouchX = x;
 			mTouchY = y;
 		}
-		crystal.setPosition(mTouchX, mTouchY);
+		crystal.setCenter(mTouchX, mTouchY);
 		crystal.setRadius(mStartRadius);
 		crystal.setAlpha(1);
 
-		crystalFrame.setPosition(mTouchX, mTouchY);
+		crystalFrame.setCenter(mTouchX, mTouchY);
 		crystalFrame.setRadius(mStartRadius);
 		crystalFrame.setAlpha(1);
 
-		crystalLighting.setPosition(mTouchX, mTouchY);
+		crystalLighting.setAnchor(mTouchX, mTouchY);
 		crystalLighting.setRadius(mStartRadius);
 		crystalLighting.setAlpha(1);
 
-		crystalGlowLayer.setPosition(mTouchX, mTouchY);
+		crystalGlowLayer.setAnchor(mTouchX, mTouchY);
 		crystalGlowLayer.setRadius(mStartRadius);
 		crystalGlowLayer.setAlpha(1);
 
-		crystalShadow.setPosition(mTouchX, mTouchY);
+		crystalShadow.setAnchor(mTouchX, mTouchY);
 		crystalShadow.setRadius(mStartRadius);
 		crystalShadow.setAlpha(1);
 
 		crystalOverlay.setAlpha(1);
 		crystalMainLayer.setAlpha(1);
-		startRendering();
+		prepare();
 	}
 
 	private void setAlpha(float alpha) {
@@ -188,15 +188,15 @@ public class CrystalRenderer extends BaseRenderer {
 	private void setRotation(float angle) {
 		crystal.setRotation(angle);
 		crystalFrame.setRotation(angle);
-		crystalShadow.setRotation(angle);
-		crystalLighting.setRotation(angle);
-		crystalGlowLayer.setRotation(angle);
+		crystalShadow.setAngle(angle);
+		crystalLighting.setAngle(angle);
+		crystalGlowLayer.setAngle(angle);
 	}
 
 	private void setScaleXY(float factor) {
-		crystalLighting.setScale(factor, factor, 1.0F);
-		crystalGlowLayer.setScale(factor, factor, 1.0F);
-		crystalShadow.setScale(factor, factor, 1.0F);
+		crystalLighting.setColor(factor, factor, 1.0F);
+		crystalGlowLayer.setColor(factor, factor, 1.0F);
+		crystalShadow.setColor(factor, factor, 1.0F);
 	}
 
 	final void handleUp(float x, float y) {
@@ -258,7 +258,7 @@ public class CrystalRenderer extends BaseRenderer {
 			crystalOverlay.updateTexture(mOverlayBitmap, false, false);
 			crystal.updateTexture(mLockScreenImage, false, false);
 			crystalMainLayer.updateTexture(mLockScreenImage, false, false);
-			crystal.updateSecondTexture(mOverlayBitmap, false);
+			crystal.setBackgroundBitmap(mOverlayBitmap, false);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class CrystalRenderer extends BaseRenderer {
 			}
 				break;
 			}
-			requestRender();
+			requestRedraw();
 		}
 			break;
 
@@ -422,12 +422,12 @@ public class CrystalRenderer extends BaseRenderer {
 		if (!mEnabled)
 			return;
 		mTouching = true;
-		queueEvent(new DownTask(this, x, y));
-		requestRender();
+		queueOnGlThread(new DownTask(this, x, y));
+		requestRedraw();
 	}
 
 	@Override
-	public void onSurfaceChanged(int width, int height) {
+	public void resize(int width, int height) {
 		viewWidth = width;
 		viewHeight = height;
 		GLES20.glViewport(0, 0, viewWidth, viewHeight);
@@ -498,12 +498,12 @@ public class CrystalRenderer extends BaseRenderer {
 			return;
 		}
 
-		queueEvent(new MoveTask(this, x, y));
-		requestRender();
+		queueOnGlThread(new MoveTask(this, x, y));
+		requestRedraw();
 	}
 
 	@Override
-	public void onSurfaceCreated(EGLConfig config) {
+	public void setupGl(EGLConfig config) {
 		GLES20.glClearColor(0, 0, 0, 0);
 		GLES20.glEnable(GLES20.GL_TEXTURE_2D);
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -523,7 +523,7 @@ public class CrystalRenderer extends BaseRenderer {
 		Bitmap bitmap2 = RenderUtils.createBitmap(16, 16, Bitmap.Config.ARGB_8888, 0);
 		Bitmap bitmap3 = RenderUtils.createBitmap(16, 16, Bitmap.Config.ARGB_8888, 0);
 		crystal.loadTexture(bitmap, true, false);
-		crystal.loadSecondTexture(bitmap2, false);
+		crystal.createBackgroundTexture(bitmap2, false);
 		crystalOverlay.loadTexture(bitmap2, true, false);
 		crystalMainLayer.loadTexture(bitmap3, true, false);
 
@@ -549,16 +549,16 @@ public class CrystalRenderer extends BaseRenderer {
 
 		mEndRadius = (float)Math.hypot(RenderUtils.getScreenWidth(mContext), RenderUtils.getScreenHeight(mContext));
 		mEndRadius *= 1.3f;
-		crystal.setMaxRadius(this.mMaxRadius);
-		crystal.setEndRadius(mEndRadius);
-		crystalFrame.setMaxRadius(this.mMaxRadius);
-		crystalFrame.setEndRadius(mEndRadius);
-		crystalLighting.setMaxRadius(this.mMaxRadius);
-		crystalLighting.setEndRadius(mEndRadius);
-		crystalGlowLayer.setMaxRadius(this.mMaxRadius);
-		crystalGlowLayer.setEndRadius(mEndRadius);
-		crystalShadow.setMaxRadius(this.mMaxRadius);
-		crystalShadow.setEndRadius(mEndRadius);
+		crystal.setOuterRadiusScale(this.mMaxRadius);
+		crystal.setInnerOffset(mEndRadius);
+		crystalFrame.setOuterRadiusScale(this.mMaxRadius);
+		crystalFrame.setInnerOffset(mEndRadius);
+		crystalLighting.setInset(this.mMaxRadius);
+		crystalLighting.setOutset(mEndRadius);
+		crystalGlowLayer.setInset(this.mMaxRadius);
+		crystalGlowLayer.setOutset(mEndRadius);
+		crystalShadow.setInset(this.mMaxRadius);
+		crystalShadow.setOutset(mEndRadius);
 		mTextureState = 0;
 	}
 
@@ -579,17 +579,17 @@ public class CrystalRenderer extends BaseRenderer {
 		}
 		if (crystalLighting != null) {
 			crystalLighting.setRadius(mRadius);
-			crystalLighting.setScale(0.0f, 0.0f, 1.0f);
+			crystalLighting.setColor(0.0f, 0.0f, 1.0f);
 			crystalLighting.setAlpha(1.0f);
 		}
 		if (crystalGlowLayer != null) {
 			crystalGlowLayer.setRadius(mRadius);
-			crystalGlowLayer.setScale(0.0f, 0.0f, 1.0f);
+			crystalGlowLayer.setColor(0.0f, 0.0f, 1.0f);
 			crystalGlowLayer.setAlpha(1.0f);
 		}
 		if (crystalShadow != null) {
 			crystalShadow.setRadius(mRadius);
-			crystalShadow.setScale(0.0f, 0.0f, 1.0f);
+			crystalShadow.setColor(0.0f, 0.0f, 1.0f);
 			crystalShadow.setAlpha(1.0f);
 		}
 		if (crystalOverlay != null) {
@@ -609,12 +609,12 @@ public class CrystalRenderer extends BaseRenderer {
 			return;
 		}
 		mTouching = false;
-		queueEvent(new UpTask(this, x, y));
-		requestRender();
+		queueOnGlThread(new UpTask(this, x, y));
+		requestRedraw();
 	}
 
 	@Override
-	public void drawFrame() {
+	public void drawScene() {
 		checkUnlockFinished();
 		applyIcon();
 		applyCrystalImage();
@@ -663,6 +663,7 @@ public class CrystalRenderer extends BaseRenderer {
 	}
 
 	public void release() {
+		mSoundPlayer.release();
 	}
 
 	public void setCrystalImage(Bitmap bitmap)
@@ -707,7 +708,7 @@ public class CrystalRenderer extends BaseRenderer {
     }
     mOverlayBitmap = overlayImage;
     mOverlayChanged = true;
-    setBackgroundImage(overlayImage);
+    applyBitmap(overlayImage);
   }
 
 	public void setScheduler(Scheduler scheduler) {

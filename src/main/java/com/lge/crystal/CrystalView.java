@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.lge.effect.LockLog;
-import com.lge.gl.GLRenderer;
-import com.lge.gl.GLView;
+import com.lge.graphics.GlRenderer;
+import com.lge.graphics.GlView;
 
-public class CrystalView extends GLView {
+public class CrystalView extends GlView {
 
-	public CrystalView(Context context, GLRenderer renderer) {
+	public CrystalView(Context context, GlRenderer renderer) {
 		super(context, renderer);
 	}
 

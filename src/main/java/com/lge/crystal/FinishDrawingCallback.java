@@ -20,6 +20,6 @@ class FinishDrawingCallback
     this.renderer.crystalMainLayer.hide();
     this.renderer.setState(3);
     this.renderer.setMode(4);
-    this.renderer.requestRender();
+    this.renderer.requestRedraw();
   }
 }

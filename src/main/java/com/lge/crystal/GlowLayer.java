@@ -1,20 +1,20 @@
 /*
  * Draws one textured quad as a glow sprite placed at an anchor point, pushed out along a circle of
- * the set radius at the set angle, then rotated. The setters only store values. bindUniforms
- * selects the shader and finds the uAlpha location. applyTransform then uploads alpha and rebuilds
- * the model matrix, and draw renders with blending.
+ * the set radius at the set angle, then rotated. The setters only store values. onInitHandles
+ * selects the shader and finds the uAlpha location. onUpdateUniforms then uploads alpha and rebuilds
+ * the model matrix, and onDraw renders with blending.
  */
 package com.lge.crystal;
 
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.lge.graphics.BaseSprite;
+import com.lge.gl.BlendState;
+import com.lge.gl.GLObject;
+import com.lge.gl.UnitConverter;
 import com.lge.graphics.BlendMode;
-import com.lge.graphics.DimenUtils;
-import com.lge.graphics.GlStateHelper;
 
-public class GlowLayer extends BaseSprite {
+public class GlowLayer extends GLObject {
 	private float alpha;
 	private int alphaLocation;
 	private float angle;
@@ -31,8 +31,8 @@ public class GlowLayer extends BaseSprite {
 			boolean isPreMultipliedAlpha, BlendMode blendMode) {
 		super(context, isTransparent, isPreMultipliedAlpha, blendMode);
 		alpha = 0.0f;
-		// Stays -1 until bindUniforms looks it up; GL ignores glUniform calls at location -1, so
-		// an earlier applyTransform sets no alpha.
+		// Stays -1 until onInitHandles looks it up; GL ignores glUniform calls at location -1, so
+		// an earlier onUpdateUniforms sets no alpha.
 		alphaLocation = -1;
 		anchorX = 0.0f;
 		anchorY = 0.0f;
@@ -46,10 +46,10 @@ public class GlowLayer extends BaseSprite {
 	}
 
 	@Override
-	public void draw() {
+	protected void onDraw() {
 		// Factors 1 and 771 are GL_ONE and GL_ONE_MINUS_SRC_ALPHA, the usual blend for colors
 		// already multiplied by alpha.
-		GlStateHelper.beginBlend(1, 771, 1, 771, false);
+		BlendState.enable(1, 771, 1, 771, false);
 		GLES20.glActiveTexture(33984);
 		GLES20.glBindTexture(3553, texture.getTextureId());
 		// Strides are in bytes: 3 floats × 4 = 12 for positions, 2 × 4 = 8 for texture
@@ -60,7 +60,7 @@ public class GlowLayer extends BaseSprite {
 		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
 		GLES20.glDrawArrays(5, 0, 4);
 		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
-		GlStateHelper.endBlend();
+		BlendState.restore();
 	}
 
 	public void setAlpha(float alpha) {
@@ -79,24 +79,24 @@ public class GlowLayer extends BaseSprite {
 	}
 
 	@Override
-	protected void bindUniforms() {
-		shader.use();
+	protected void onInitHandles() {
+		shader.useProgram();
 		alphaLocation = shader.getUniformLocation("uAlpha");
 		GLES20.glUniform1f(alphaLocation, 1.0f);
 	}
 
 	public void setInset(float inset) {
-		this.inset = DimenUtils.toGlUnits(inset);
+		this.inset = UnitConverter.toWorld(inset);
 	}
 
 	@Override
-	public void applyTransform() {
+	protected void onUpdateUniforms() {
 		GLES20.glUniform1f(alphaLocation, alpha);
-		modelMatrix.loadIdentity();
+		transform.loadIdentity();
 		// Converts a top-left based anchor to centered coordinates with y pointing up: width 1080,
 		// height 1920 and anchor (540, 0) give (0, 960) before conversion.
-		float x = DimenUtils.toGlUnits(anchorX - width * 0.5F);
-		float y = DimenUtils.toGlUnits(height * 0.5F - anchorY);
+		float x = UnitConverter.toWorld(anchorX - viewWidth * 0.5F);
+		float y = UnitConverter.toWorld(viewHeight * 0.5F - anchorY);
 		// Offset the layer along the rotated radius
 		float xInset = (float) (radius * Math.cos(Math.toRadians(angle - 56.5D)))
 				* 0.73F;
@@ -104,18 +104,18 @@ public class GlowLayer extends BaseSprite {
 				* 0.73F;
 		// With radius 1 in GL units and angle 56.5 the cosine is 1 and the sine 0, so the offset
 		// is (0.73, 0).
-		modelMatrix.translate(x + xInset, y + yInset, 0.0F);
-		modelMatrix.rotate(angle, 0.0F, 0.0F, 1.0F);
-		modelMatrix.scale(colorRed, colorGreen, colorBlue);
+		transform.translate(x + xInset, y + yInset, 0.0F);
+		transform.rotate(angle, 0.0F, 0.0F, 1.0F);
+		transform.scale(colorRed, colorGreen, colorBlue);
 		updateMatrix();
 	}
 
 	public void setOutset(float outset) {
-		this.outset = DimenUtils.toGlUnits(outset);
+		this.outset = UnitConverter.toWorld(outset);
 	}
 
 	public void setRadius(float radius) {
-		this.radius = DimenUtils.toGlUnits(radius);
+		this.radius = UnitConverter.toWorld(radius);
 	}
 
 	public void setAngle(float aAngle) {

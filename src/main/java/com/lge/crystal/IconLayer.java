@@ -3,12 +3,12 @@ package com.lge.crystal;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.lge.gl.BlendMode;
-import com.lge.gl.DepthUtils;
+import com.lge.gl.BlendState;
 import com.lge.gl.GLObject;
-import com.lge.gl.GLState;
-import com.lge.gl.ProjectionType;
-import com.lge.gl.RenderUtils;
+import com.lge.gl.UnitConverter;
+import com.lge.graphics.BlendMode;
+import com.lge.graphics.DepthLevel;
+import com.lge.graphics.ProjectionType;
 
 public class IconLayer extends GLObject {
 
@@ -26,36 +26,37 @@ public class IconLayer extends GLObject {
 	}
 
 	@Override
-	public void drawGeometry() {
+	public void onDraw() {
 		switch (renderMode.ordinal()) {
 		case 0:
 		case 1:
-			GLState.disableBlending();
+			BlendState.restore();
 			break;
 		case 2:
-			GLState.enableBlending(true);
+			BlendState.enable(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE,
+					GLES20.GL_ONE_MINUS_SRC_ALPHA, false);
 			break;
 		default:
 			break;
 		}
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getId());
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
 
-		GLES20.glVertexAttribPointer(program.getPositionHandle(), 3,
+		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3,
 				GLES20.GL_FLOAT, false, 12, vertexBuffer);
-		GLES20.glEnableVertexAttribArray(program.getPositionHandle());
+		GLES20.glEnableVertexAttribArray(shader.getPositionHandle());
 
 		if (hasTexCoords) {
-			GLES20.glVertexAttribPointer(program.getTexCoordHandle(), 2,
+			GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2,
 					GLES20.GL_FLOAT, false, 8, texCoordBuffer);
-			GLES20.glEnableVertexAttribArray(program.getTexCoordHandle());
+			GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
 		}
 
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-		GLES20.glDisableVertexAttribArray(program.getPositionHandle());
-		GLState.disableBlending();
+		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
+		BlendState.restore();
 	}
 
 	public void setPosition(float x, float y) {
@@ -69,26 +70,26 @@ public class IconLayer extends GLObject {
 	}
 
 	@Override
-	protected void onProgramReady() {
-		program.use();
-		alphaLocation = program.getUniformLocation("uAlpha");
+	protected void onInitHandles() {
+		shader.useProgram();
+		alphaLocation = shader.getUniformLocation("uAlpha");
 		GLES20.glUniform1f(alphaLocation, 1.0f);
 	}
 
 	@Override
-	public void updateMatrix() {
+	public void onUpdateUniforms() {
 
 		GLES20.glUniform1f(alphaLocation, alpha);
-		matrix.loadIdentity();
+		transform.loadIdentity();
 		// Screen offset relative to the view centre, converted to GL units
-		float x = RenderUtils.toGLUnits(offsetX - width * 0.5f);
-		float y = RenderUtils.toGLUnits(height * 0.5f - offsetY);
+		float x = UnitConverter.toWorld(offsetX - viewWidth * 0.5f);
+		float y = UnitConverter.toWorld(viewHeight * 0.5f - offsetY);
 		if (projection.getType() == ProjectionType.FRUSTUM) {
-			matrix.translate(x, y, 0.0f);
+			transform.translate(x, y, 0.0f);
 		} else {
-			matrix.translate(x, y, DepthUtils.toZ(depth));
+			transform.translate(x, y, DepthLevel.depthOffsetOf(depth));
 		}
-		matrix.scale(scaleX, scaleY, scaleZ);
-		applyMatrix();
+		transform.scale(scaleX, scaleY, scaleZ);
+		updateMatrix();
 	}
 }

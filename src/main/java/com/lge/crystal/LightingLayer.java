@@ -1,8 +1,8 @@
 /*
  * Draws a lighting sprite as one textured quad that sits at an anchor point and is moved along a
  * circle of the set radius at the set angle. Setters store values; radius and the insets are
- * converted to GL units on entry. bindUniforms finds the uAlpha location, applyTransform uploads
- * alpha and builds a translate-then-scale matrix, and draw renders the quad with
+ * converted to GL units on entry. onInitHandles finds the uAlpha location, onUpdateUniforms uploads
+ * alpha and builds a translate-then-scale matrix, and onDraw renders the quad with
  * premultiplied-alpha blending.
  */
 package com.lge.crystal;
@@ -10,12 +10,12 @@ package com.lge.crystal;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.lge.graphics.BaseSprite;
+import com.lge.gl.BlendState;
+import com.lge.gl.GLObject;
+import com.lge.gl.UnitConverter;
 import com.lge.graphics.BlendMode;
-import com.lge.graphics.DimenUtils;
-import com.lge.graphics.GlStateHelper;
 
-public class LightingLayer extends BaseSprite {
+public class LightingLayer extends GLObject {
 	private float alpha;
 	private int alphaLocation;
 	private float angle;
@@ -32,7 +32,7 @@ public class LightingLayer extends BaseSprite {
 			boolean isPreMultipliedAlpha, BlendMode blendMode) {
 		super(context, isTransparent, isPreMultipliedAlpha, blendMode);
 		alpha = 0.0f;
-		// -1 until bindUniforms runs; GL silently ignores uniform uploads to location -1.
+		// -1 until onInitHandles runs; GL silently ignores uniform uploads to location -1.
 		alphaLocation = -1;
 		anchorX = 0.0f;
 		anchorY = 0.0f;
@@ -46,8 +46,8 @@ public class LightingLayer extends BaseSprite {
 	}
 
 	@Override
-	public void draw() {
-		GlStateHelper.beginBlend(1, 771, 1, 771, false);
+	protected void onDraw() {
+		BlendState.enable(1, 771, 1, 771, false);
 		GLES20.glActiveTexture(33984);
 		// Uses texture unit 0 and the sprite's 2D texture for the single quad.
 		GLES20.glBindTexture(3553, texture.getTextureId());
@@ -57,7 +57,7 @@ public class LightingLayer extends BaseSprite {
 		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
 		GLES20.glDrawArrays(5, 0, 4);
 		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
-		GlStateHelper.endBlend();
+		BlendState.restore();
 	}
 
 	public void setAlpha(float alpha) {
@@ -76,40 +76,40 @@ public class LightingLayer extends BaseSprite {
 	}
 
 	@Override
-	protected void bindUniforms() {
-		shader.use();
+	protected void onInitHandles() {
+		shader.useProgram();
 		alphaLocation = shader.getUniformLocation("uAlpha");
 		GLES20.glUniform1f(alphaLocation, 1.0f);
 	}
 
 	public void setInset(float inset) {
-		this.inset = DimenUtils.toGlUnits(inset);
+		this.inset = UnitConverter.toWorld(inset);
 	}
 
 	@Override
-	public void applyTransform() {
+	protected void onUpdateUniforms() {
 		GLES20.glUniform1f(alphaLocation, alpha);
-		modelMatrix.loadIdentity();
-		float x = DimenUtils.toGlUnits(anchorX - width * 0.5F);
-		float y = DimenUtils.toGlUnits(height * 0.5F - anchorY);
+		transform.loadIdentity();
+		float x = UnitConverter.toWorld(anchorX - viewWidth * 0.5F);
+		float y = UnitConverter.toWorld(viewHeight * 0.5F - anchorY);
 		// Offset the layer along the rotated radius; the layer itself is not rotated
 		float xInset = (float) (radius * Math.cos(Math.toRadians(angle - 54.0D))) * 0.85F;
 		float yInset = (float) (radius * Math.sin(Math.toRadians(angle - 54.0D))) * 0.85F;
 		// Angle 54 puts the offset on the x axis, radius 2 giving (1.7, 0); angle 144 gives cos 90
 		// = 0 and sin 90 = 1, so (0, 1.7).
-		modelMatrix.translate(x + xInset, y + yInset, 0.0F);
-		modelMatrix.scale(colorRed, colorGreen, colorBlue);
+		transform.translate(x + xInset, y + yInset, 0.0F);
+		transform.scale(colorRed, colorGreen, colorBlue);
 		updateMatrix();
 	}
 
 	public void setOutset(float outset) {
-		this.outset = DimenUtils.toGlUnits(outset);
+		this.outset = UnitConverter.toWorld(outset);
 	}
 
 	public void setRadius(float radius) {
-		// Converted once here and used directly by applyTransform, so passing a value already in
+		// Converted once here and used directly by onUpdateUniforms, so passing a value already in
 		// GL units would convert it twice.
-		this.radius = DimenUtils.toGlUnits(radius);
+		this.radius = UnitConverter.toWorld(radius);
 	}
 
 	public void setAngle(float angle) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.lge.gl.BlendState;
-import com.lge.gl.DirtyListener;
 import com.lge.gl.GLObject;
+import com.lge.graphics.BlendMode;
 
 public class QuadObject extends GLObject {
 	private int alphaHandle = -1;
@@ -13,8 +13,8 @@ public class QuadObject extends GLObject {
 	private float alpha = 1.0f;
 
 	public QuadObject(Context context, boolean isTransparent, boolean isLighted,
-			DirtyListener dirtyListener) {
-		super(context, isTransparent, isLighted, dirtyListener);
+			BlendMode blendMode) {
+		super(context, isTransparent, isLighted, blendMode);
 
 		resetAlpha();
 	}

@@ -1,20 +1,20 @@
 /*
  * Draws one textured quad as a shadow sprite set exactly at its anchor, rotated by the stored
  * angle and scaled by the three values given to setColor, with no radius offset. Setters only
- * record values. bindUniforms must run before applyTransform so the alpha uniform location is
- * known, and draw renders the quad with premultiplied-alpha blending.
+ * record values. onInitHandles must run before onUpdateUniforms so the alpha uniform location is
+ * known, and onDraw renders the quad with premultiplied-alpha blending.
  */
 package com.lge.crystal;
 
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.lge.graphics.BaseSprite;
+import com.lge.gl.BlendState;
+import com.lge.gl.GLObject;
+import com.lge.gl.UnitConverter;
 import com.lge.graphics.BlendMode;
-import com.lge.graphics.DimenUtils;
-import com.lge.graphics.GlStateHelper;
 
-public class ShadowLayer extends BaseSprite {
+public class ShadowLayer extends GLObject {
 	private float alpha;
 	private int alphaLocation;
 	private float angle;
@@ -44,8 +44,8 @@ public class ShadowLayer extends BaseSprite {
 	}
 
 	@Override
-	public void draw() {
-		GlStateHelper.beginBlend(1, 771, 1, 771, false);
+	protected void onDraw() {
+		BlendState.enable(1, 771, 1, 771, false);
 		GLES20.glActiveTexture(33984);
 		GLES20.glBindTexture(3553, texture.getTextureId());
 		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, 5126, false, 12, vertexBuffer);
@@ -54,7 +54,7 @@ public class ShadowLayer extends BaseSprite {
 		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
 		GLES20.glDrawArrays(5, 0, 4);
 		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
-		GlStateHelper.endBlend();
+		BlendState.restore();
 	}
 
 	public void setAlpha(float alpha) {
@@ -73,8 +73,8 @@ public class ShadowLayer extends BaseSprite {
 	}
 
 	@Override
-	protected void bindUniforms() {
-		shader.use();
+	protected void onInitHandles() {
+		shader.useProgram();
 		// shader.use() must precede glUniform1f, because GL sets uniforms on whichever program is
 		// in use.
 		alphaLocation = shader.getUniformLocation("uAlpha");
@@ -83,30 +83,30 @@ public class ShadowLayer extends BaseSprite {
 
 	public void setInset(float inset) {
 		// Inset, outset and radius are converted to GL units here, so they are stored converted;
-		// the anchor is stored raw and converted in applyTransform.
-		this.inset = DimenUtils.toGlUnits(inset);
+		// the anchor is stored raw and converted in onUpdateUniforms.
+		this.inset = UnitConverter.toWorld(inset);
 	}
 
 	@Override
-	public void applyTransform() {
+	protected void onUpdateUniforms() {
 		GLES20.glUniform1f(alphaLocation, alpha);
-		modelMatrix.loadIdentity();
-		float x = DimenUtils.toGlUnits(anchorX - width * 0.5F);
+		transform.loadIdentity();
+		float x = UnitConverter.toWorld(anchorX - viewWidth * 0.5F);
 		// anchorY counts down from the top: height 1920 and anchorY 1920 give -960 before
 		// conversion, the bottom edge.
-		float y = DimenUtils.toGlUnits(height * 0.5F - anchorY);
-		modelMatrix.translate(x, y, 0.0F);
-		modelMatrix.rotate(angle, 0.0F, 0.0F, 1.0F);
-		modelMatrix.scale(colorRed, colorGreen, colorBlue);
+		float y = UnitConverter.toWorld(viewHeight * 0.5F - anchorY);
+		transform.translate(x, y, 0.0F);
+		transform.rotate(angle, 0.0F, 0.0F, 1.0F);
+		transform.scale(colorRed, colorGreen, colorBlue);
 		updateMatrix();
 	}
 
 	public void setOutset(float outset) {
-		this.outset = DimenUtils.toGlUnits(outset);
+		this.outset = UnitConverter.toWorld(outset);
 	}
 
 	public void setRadius(float radius) {
-		this.radius = DimenUtils.toGlUnits(radius);
+		this.radius = UnitConverter.toWorld(radius);
 	}
 
 	public void setAngle(float aAngle) {

@@ -22,7 +22,7 @@ public class SoundPlayer
 	}
 
 	public void refreshSettings() {
-		enableSound = SoundActivity.isSoundEnabled(this.context);
+		enableSound = SoundActivity.isSoundEnabled(this.context) && SoundActivity.isUnlockSoundEnabled(this.context);
 	}
 
 	public void playSound(int sound) {
@@ -31,8 +31,8 @@ public class SoundPlayer
 		switch (sound) {
 
 		case 0:
-			this.soundPool.play(this.soundId, SoundActivity.getVolume(this.context),
-					SoundActivity.getVolume(this.context), 0, 0, 1);
+			this.soundPool.play(this.soundId, SoundActivity.getSoundVolume(this.context),
+					SoundActivity.getSoundVolume(this.context), 0, 0, 1);
 			break;
 		default:
 			break;

@@ -56,7 +56,7 @@ public class CrystalEffectContainer implements CrystalEffect{
         this.context = context;
         this.rootView = rootView;
         touchGuideText =  (TextView) this.rootView.findViewById(R.id.touchGuideText);
-        showTouchGuide = LockscreenSettings.isTouchGuideEnabled(this.context);
+        showTouchGuide = LockscreenSettings.isHelpTextEnabled(this.context);
 
         this.wallpaperView = wallpaperView;
 

@@ -30,9 +30,9 @@ import com.zalvotix.lockscreen.optimus.common.LayoutResources;
 import com.zalvotix.lockscreen.optimus.common.LockscreenWindow;
 import com.zalvotix.lockscreen.optimus.common.PunchHoleView;
 import com.zalvotix.lockscreen.optimus.common.StringResources;
-import com.elvishew.lock.monitor.UpdateMonitor;
-import com.elvishew.lock.ui.host.ClockFormatter;
-import com.elvishew.lock.ui.host.LockHost;
+import com.elvishew.keyguard.effect.EffectConfig;
+import com.elvishew.keyguard.view.host.HostCallbacks;
+import com.elvishew.keyguard.view.host.HostOptions;
 import com.lge.widget.BelowViewVisibilityListener;
 import com.lge.widget.LockDragLayerEffect;
 import com.zalvabex.common.font.FontHelper;
@@ -44,11 +44,11 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
     private PowerManager powerManager;
     private AudioManager audioManager;
     private LockscreenWindow keyguardHost;
-    private ClockFormatter clockFormatter;
+    private HostOptions clockFormatter;
     private int orientation;
     private Context context;
 
-    private UpdateMonitor settings;
+    private EffectConfig settings;
 
     final int dateType = 10;
     Animation fadeInAnimation = null;
@@ -60,7 +60,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
     public final View.OnClickListener guideClickListener = new LockScreenClickListener(this);
     CrystalEffect crystalEffect = null;
     LockDragLayerEffect dragLayer;
-    protected LockHost lockHost;
+    protected HostCallbacks lockHost;
     Button emergencyCallButton = null;
     String tag = "LgeLockScreenEffect";
 
@@ -83,8 +83,8 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
 
     TipController tipController;
 
-    public LockScreenEffectView(Context context, LockscreenWindow host, Configuration config, UpdateMonitor updateMonitor,
-                                ClockFormatter clockFormatter, LockHost lockHost, int maxSize) {
+    public LockScreenEffectView(Context context, LockscreenWindow host, Configuration config, EffectConfig updateMonitor,
+                                HostOptions clockFormatter, HostCallbacks lockHost, int maxSize) {
         super(context);
         LockLog.logDebug(tag, "LgeLockScreenEffect()");
         this.context = context;
@@ -94,7 +94,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
         this.lockHost = lockHost;
         orientation = config.orientation;
 
-        this.touchGuideEnabled = LockscreenSettings.isTouchGuideEnabled(this.context);
+        this.touchGuideEnabled = LockscreenSettings.isHelpTextEnabled(this.context);
 
         final LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -147,7 +147,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
             DelegatingFrameLayout delegateLayout = new DelegatingFrameLayout(this.context);
             delegateLayout.setDelegate(this.dragLayer);
             delegateLayout.addView(this.crystalEffect.getView());
-            lockHost.getEffectContainer().addView(delegateLayout, -1, -1);
+            lockHost.getUnlockLayer().addView(delegateLayout, -1, -1);
         }
 
         this.touchGuideText = (TextView) this.findViewById(IdResources.touchGuideText);
@@ -163,7 +163,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
 
         shortcutView = (LGKeyguardShortcutView)findViewById(IdResources.keyguard_shortcutview);
         shortcutView.setLockDragLayer(dragLayer);
-        shortcutView.setRootContainer(lockHost.getRootContainer());
+        shortcutView.setRootContainer(lockHost.getHostView());
         if (dragLayer != null) {
             dragLayer.setShortcutView(shortcutView);
         }
@@ -171,7 +171,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
         if (dragLayer != null) {
             PunchHoleView holeV = new PunchHoleView(LockScreenEffectView.this.context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            ((ViewGroup)lockHost.getRootContainer().getParent()).addView(holeV, params);
+            ((ViewGroup)lockHost.getHostView().getParent()).addView(holeV, params);
             dragLayer.setWholeHoleView(holeV);
         }
 
@@ -268,7 +268,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
     }
 
     private boolean isSoundOn() {
-        return this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
+        return this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 
     final void requestUnlock() {
@@ -312,7 +312,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
     void checkOrientation() {
         Configuration config = this.getResources().getConfiguration();
         if (config.orientation!= this.orientation) {
-            this.lockHost.onOrientationChanged(config);
+            this.lockHost.recreateMe(config);
         }
     }
 

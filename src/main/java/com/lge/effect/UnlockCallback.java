@@ -23,7 +23,7 @@ class UnlockCallback implements AuthCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
 
     }
 }

@@ -22,4 +22,12 @@ public abstract interface GlRenderer extends GLSurfaceView.Renderer {
 	public abstract void onResume();
 
 	public abstract void onDrawScene();
+
+	public abstract void touchDown(float x, float y, float pressure);
+
+	public abstract void touchMove(float x, float y, float pressure);
+
+	public abstract void touchUp(float x, float y, float pressure);
+
+	public abstract boolean onHoverEvent(MotionEvent event);
 }

@@ -3,5 +3,5 @@ package com.zalvabex.common;
 import com.zalvabex.common.settings.LockscreenSettings;
 
 public class AppConfig {
-    public static boolean enabled = LockscreenSettings.appFlag;
+    public static boolean enabled = LockscreenSettings.enabledFlag;
 }

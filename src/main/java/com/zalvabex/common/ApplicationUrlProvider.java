@@ -4,10 +4,17 @@ import com.zalvotix.lockscreen.common.broadcast.BroadcastConfig;
 import com.zalvabex.common.settings.LockscreenSettings;
 
 class ApplicationUrlProvider extends BroadcastConfig {
-    final KeyguardApplication app;
-    ApplicationUrlProvider(KeyguardApplication app)
+    final LockscreenApplication app;
+    ApplicationUrlProvider(LockscreenApplication app)
     {
         this.app = app;
+    }
+
+    @Override
+    public String getServerUrl()
+    {
+        String server = LockscreenSettings.getServerUrl(this.app);
+        return server == null ? super.getServerUrl() : server + "app/lockscreen-global/";
     }
 
     @Override
@@ -16,6 +23,10 @@ class ApplicationUrlProvider extends BroadcastConfig {
         String url = "http://" + this.app.getPackageName().replace('.', '-') + ".apps.example/";
         if (LockscreenSettings.usePathBasedUrl) {
             url = "http://apps.example/app/" + this.app.getPackageName().replace('.', '-') + "/";
+        }
+        String server = LockscreenSettings.getServerUrl(this.app);
+        if (server != null) {
+            url = server + "app/" + this.app.getPackageName().replace('.', '-') + "/";
         }
 
         return url;

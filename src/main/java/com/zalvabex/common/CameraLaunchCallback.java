@@ -17,7 +17,7 @@ class CameraLaunchCallback implements AuthCallback
     }
 
     @Override
-    public void onAuthSuccess() {
+    public void onSuccess() {
         try {
             final Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
             intent.addFlags(8388608);
@@ -30,7 +30,7 @@ class CameraLaunchCallback implements AuthCallback
     }
     
     @Override
-    public void onAuthFailed() {
+    public void onFailure() {
         this.parent.parent.pagedView.setEnablePageMoving(true);
         this.target.setScaleX(1.0f);
         this.target.setScaleY(1.0f);

@@ -86,7 +86,7 @@ public class CarrierText extends TextView {
     }
 
     private CharSequence maybeCombine(CharSequence primary, CharSequence secondary) {
-        return textSource.shouldCombineLabels()
+        return textSource.isAvailable()
             ? joinText(primary, secondary)
             : primary;
     }
@@ -130,10 +130,10 @@ public class CarrierText extends TextView {
 
     protected void updateText(int simState, CharSequence simName, CharSequence simNumber) {
         CharSequence carrierTip = textForState(simState, simName, simNumber);
-        int carrierLabelType = LockscreenSettings.getCarrierLabelType(getContext());
+        int carrierLabelType = LockscreenSettings.getCarrierTextType(getContext());
         // 2: user-defined carrier label
         if (carrierLabelType == 2) {
-            setText(LockscreenSettings.getCustomCarrierLabel(getContext()));
+            setText(LockscreenSettings.getSavedCarrierText(getContext()));
         } else {
             setText(carrierTip);
         }
@@ -162,7 +162,7 @@ public class CarrierText extends TextView {
         separator = getResources().getString(ResourceIds.kg_text_message_separator);
         setSelected(true);
 
-        int carrierLabelType = LockscreenSettings.getCarrierLabelType(getContext());
+        int carrierLabelType = LockscreenSettings.getCarrierTextType(getContext());
         // 0: carrier label hidden
         if (carrierLabelType == 0) {
             setVisibility(View.GONE);

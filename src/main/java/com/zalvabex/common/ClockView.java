@@ -29,7 +29,7 @@ public class ClockView extends RelativeLayout {
 
     final void updateTimeFormat() {
     	timeFormat = DateFormat.is24HourFormat(getContext()) ? "kk:mm" : "h:mm";
-    	amPmDisplay.setAmPmVisible(timeFormat.equals("h:mm"));
+    	amPmDisplay.setVisible(timeFormat.equals("h:mm"));
     }
     
     public void updateTime() {
@@ -38,7 +38,7 @@ public class ClockView extends RelativeLayout {
     	timeText.setText(s);
 
     	int h = calendar.get(Calendar.AM_PM);
-    	amPmDisplay.setAm(h == Calendar.AM);
+    	amPmDisplay.setAmPmText(h == Calendar.AM);
     }
     
     protected void onAttachedToWindow() {

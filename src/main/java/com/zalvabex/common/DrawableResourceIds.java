@@ -74,6 +74,7 @@ public final class DrawableResourceIds {
     public static final int crop_button_background = R.drawable.crop_button_background;
     public static final int crop_button_selected_background = R.drawable.crop_button_selected_background;
     public static final int crop_tiled_background = R.drawable.crop_tiled_background;
+    public static final int default_wallpaper = R.drawable.default_wallpaper;
     public static final int divider_horizontal_holo_light = R.drawable.divider_horizontal_holo_light;
     public static final int geometry_shadow = R.drawable.geometry_shadow;
     public static final int homescreen_menu_noti_bg = R.drawable.homescreen_menu_noti_bg;

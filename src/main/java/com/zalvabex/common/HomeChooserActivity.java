@@ -31,7 +31,7 @@ public class HomeChooserActivity extends Activity implements AdapterView.OnItemC
 
 		String pkg = info.activityInfo.packageName;
 		return pkg != null && (pkg.startsWith("com.zalvabex.") 
-				|| pkg.startsWith("com.exampledev.lockscreen."));
+				|| pkg.startsWith("com.zalvotix.lockscreen."));
 	}
 	
 	protected void onCreate(Bundle bundle) {
@@ -76,12 +76,12 @@ public class HomeChooserActivity extends Activity implements AdapterView.OnItemC
 				className = info.activityInfo.name;
 			}
 
-			LockscreenSettings.setHomeActivity(this, packageName, className);
+			LockscreenSettings.setPreferredLauncher(this, packageName, className);
 			
 			Intent homeIntent = new Intent();
 			homeIntent.setAction(Intent.ACTION_MAIN);
 			homeIntent.addCategory(Intent.CATEGORY_HOME);
-			ComponentName componentName = LockscreenSettings.getHomeActivity(this);
+			ComponentName componentName = LockscreenSettings.getPreferredLauncher(this);
 			homeIntent.setComponent(componentName);
 			startActivity(homeIntent);
 			

@@ -23,7 +23,7 @@ import com.zalvotix.lockscreen.music.IMusicStateCallback;
 import com.zalvotix.lockscreen.root.RootService;
 import com.zalvabex.common.settings.LockscreenSettings;
 import com.zalvabex.common.settings.MoreConfigActivity;
-import com.zalvabex.common.settings.NavigationBarSettings;
+import com.zalvabex.common.settings.DeviceFlags;
 import com.zalvabex.common.settings.SoundActivity;
 
 public class IntentActions extends Service {
@@ -89,8 +89,8 @@ public class IntentActions extends Service {
 	}
 
 	final void refreshKeyguard() {
-		broadcastManager.refresh();
-		broadcastManager.flush();
+		broadcastManager.requestGlobalBroadcast();
+		broadcastManager.requestAppBroadcast();
 	}
 
 	private void launchLockIfNeeded() {
@@ -170,7 +170,7 @@ public class IntentActions extends Service {
 	}
 
 	protected boolean isLockEnabled() {
-		return NavigationBarSettings.isHideNavBar(this) && NavigationBarSettings.isNavigationBarSupported();
+		return DeviceFlags.isHideNavBar(this) && DeviceFlags.isNavigationBarSupported();
 	}
 
 	protected void onScreenOn() {
@@ -305,7 +305,7 @@ public class IntentActions extends Service {
 			if (lastIntent != null)
 				startService(lastIntent);
 			else
-				startService(new Intent(getServiceAction(this)));
+				startService(new Intent(getServiceAction(this)).setPackage(getPackageName()));
 		}
 
 		Intent runtimeService = new Intent(this, LockscreenRuntimeService.class);

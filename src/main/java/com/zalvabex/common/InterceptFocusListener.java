@@ -1,6 +1,6 @@
 package com.zalvabex.common;
 
-class InterceptFocusListener implements FocusChangeListener {
+class InterceptFocusListener implements WindowFocusListener {
     final LockscreenController controller;
 
     InterceptFocusListener(LockscreenController controller) {

@@ -204,7 +204,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         } else if (addIfNull) {
             Logger.warn("Keyguard", "AppWidgetInfo for app widget id " + id + " was null, deleting");
             widgetHost.deleteAppWidgetId(id);
-            widgetStorage.deleteWidget(id);
+            widgetStorage.removeWidget(id);
         }
 
         return ll;
@@ -242,7 +242,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         int actualWidth = minWidth + paddingHorizontal;
         int actualHeight = minHeight + paddingVertical;
 
-        return WidgetSizeCalculator.getCellSpan(context.getResources(), actualWidth, actualHeight, null);
+        return WidgetSizeCalculator.sizeToCells(context.getResources(), actualWidth, actualHeight, null);
     }
 
     private void addSecurityView() {
@@ -275,7 +275,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
         int padding_top = 0;
         int padding_bottom;
-        if (!DeviceFlags.isFullscreen(this)) {
+        if (!DeviceFlags.isHideStatusBar(this)) {
             padding_top = getStatusBarHeight(this);
         }
 
@@ -337,7 +337,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                 int id = widgets[i];
                 WidgetHolder ll = createWidgetView(id, true);
                 if (ll != null) {
-                    pagedView.addWidgetView(ll.view, ll.layoutParams);
+                    pagedView.addAppWidget(ll.view, ll.layoutParams);
                 }
             }
             pagedView.showCustomPage();
@@ -360,13 +360,13 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     }
 
     private void broadcastPid() {
-        Intent intent = new Intent(IntentActions.getPidAction(this));
+        Intent intent = new Intent(IntentActions.getLockedAction(this));
         intent.putExtra("pid", Process.myPid());
         sendBroadcast(intent);
     }
 
     private void broadcastLockedState() {
-        sendBroadcast(new Intent(IntentActions.getLockStateAction(this)));
+        sendBroadcast(new Intent(IntentActions.getUnlockedAction(this)));
     }
 
     protected LockscreenController createViewManager() {
@@ -388,8 +388,8 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     public void addWidget(int id) {
         WidgetHolder ll = createWidgetView(id, true);
         if (ll != null) {
-            pagedView.addWidgetView(ll.view, ll.layoutParams);
-            widgetStorage.saveWidget(id, 0);
+            pagedView.addAppWidget(ll.view, ll.layoutParams);
+            widgetStorage.addWidget(id, 0);
         }
     }
 
@@ -417,7 +417,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         this.pendingCallback = pendingCallback;
         if (unlocked) {
             if (this.pendingCallback != null) {
-                this.pendingCallback.onSecurityUnlocked();
+                this.pendingCallback.onSuccess();
                 this.pendingCallback = null;
             }
             if (finish) {
@@ -457,7 +457,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     }
 
     public void removeWidget(int id) {
-        widgetStorage.deleteWidget(id);
+        widgetStorage.removeWidget(id);
     }
 
     protected void onScreenOff() {
@@ -466,7 +466,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         this.stateManager.enable();
         securityView.reset();
         if (this.pendingCallback != null) {
-            this.pendingCallback.onSecurityCanceled();
+            this.pendingCallback.onFailure();
             this.pendingCallback = null;
         }
         this.unlocked = false;
@@ -559,7 +559,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
         super.onCreate(savedInstanceState);
 
-        if (getResources().getBoolean(BoolResourceIds.allow_rotation) || LockscreenSettings.appFlag) {
+        if (getResources().getBoolean(BoolResourceIds.allow_rotation) || LockscreenSettings.enabledFlag) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
@@ -592,11 +592,11 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
         widgetHost.startListening();
 
-        if (LockscreenSettings.isWidgetsEnabled(this)) {
+        if (LockscreenSettings.areRightSwipeActive(this)) {
             loadWidgets();
         }
 
-        if (!LockscreenSettings.isPageMovingEnabled(this)) {
+        if (!LockscreenSettings.isAnySwipeActive(this)) {
             pagedView.setEnablePageMoving(false);
         }
 

@@ -83,7 +83,7 @@ public class KeyguardMessageArea extends TextView {
         return builder.toString();
     }
     
-    private void hideMessage(int delay, boolean updateMessage) {
+    void hideMessage(int delay, boolean updateMessage) {
         if (delay > 0) {
             Animator anim = ObjectAnimator.ofFloat(this, "alpha", 0f);
             anim.setDuration(delay);

@@ -84,7 +84,7 @@ public class KeyguardPagedView extends PagedView {
         int appWidgetPageCount = 0;
         for (int i = 0, j = getPageCount(); i < j; i++) {
             final View child = getPageAt(i);
-            if (child instanceof AppWidgetPage && ((AppWidgetPage) child).isWidgetPage()) {
+            if (child instanceof AppWidgetPage && ((AppWidgetPage) child).getLocked()) {
                 appWidgetPageCount++;
             }
         }
@@ -129,7 +129,7 @@ public class KeyguardPagedView extends PagedView {
         }
         if (child != null && child instanceof AppWidgetPage) {
             AppWidgetPage widgetPage = (AppWidgetPage) child;
-            if (widgetPage.isWidgetPage()) {
+            if (widgetPage.getLocked()) {
                 int widgetId = -1;
                 if (widgetPage.getChildCount() > 0) {
                     View widgetView = widgetPage.getChildAt(0);
@@ -180,7 +180,7 @@ public class KeyguardPagedView extends PagedView {
     @Override
     protected boolean isPageAllowed(View child) {
         if (child instanceof AppWidgetPage) {
-            return ((AppWidgetPage) child).isWidgetPage();
+            return ((AppWidgetPage) child).getLocked();
         }
         return true;
     }
@@ -212,10 +212,10 @@ public class KeyguardPagedView extends PagedView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         
-        if (LockscreenSettings.hasCameraPage(getContext())) {
+        if (LockscreenSettings.areLeftSwipeActive(getContext())) {
             addCameraPage();
         }
-        if (LockscreenSettings.hasAddPage(getContext())) {
+        if (LockscreenSettings.areRightSwipeActive(getContext())) {
             addAddPage();
         }
     }

@@ -191,7 +191,7 @@ public class KeyguardShortcutView extends LinearLayout {
 			int shortcutCount = 0;
 
 			String shortcutArray = LockscreenSettings
-					.getShortcutComponents(this.context);
+					.getShortAppList(this.context);
 
 			if (shortcutArray != null) {
 
@@ -241,7 +241,7 @@ public class KeyguardShortcutView extends LinearLayout {
 		return shortcutCount;
 	}
 
-	private Intent createLaunchIntent(ComponentName cn) {
+	Intent createLaunchIntent(ComponentName cn) {
 		Intent intent = null;
 		if (cn != null) {
 			intent = new Intent(Intent.ACTION_MAIN);
@@ -252,7 +252,7 @@ public class KeyguardShortcutView extends LinearLayout {
 		return intent;
 	}
 
-	private Drawable fitDrawable(Drawable icon, Context context) {
+	Drawable fitDrawable(Drawable icon, Context context) {
 
 		synchronized (bitmapCanvas) {
 			int width = targetWidth;
@@ -340,6 +340,16 @@ public class KeyguardShortcutView extends LinearLayout {
 					icon.setBounds(savedBounds);
 					icon = new BitmapDrawable(context.getResources(), thumb);
 				}
+			}
+			if (!(icon instanceof BitmapDrawable) && targetWidth > 0 && targetHeight > 0) {
+				// the icon views cast it to BitmapDrawable: draw any other kind into a bitmap
+				final Bitmap thumb = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+				bitmapCanvas.setBitmap(thumb);
+				savedBounds.set(icon.getBounds());
+				icon.setBounds(0, 0, targetWidth, targetHeight);
+				icon.draw(bitmapCanvas);
+				icon.setBounds(savedBounds);
+				icon = new BitmapDrawable(context.getResources(), thumb);
 			}
 			return icon;
 		}

@@ -33,8 +33,8 @@ public class KeyguardShowStatusBarView extends View {
 		
 		super.onFinishInflate();
 		
-		if (!DeviceFlags.isShowStatusBarSupported(getContext())
-			|| !DeviceFlags.isShowStatusBarEnabled(getContext())) {
+		if (!DeviceFlags.isHideStatusBar(getContext())
+			|| !DeviceFlags.isSwipeShowStatusBar(getContext())) {
 			
 			setVisibility(View.GONE);
 		}
@@ -63,7 +63,7 @@ public class KeyguardShowStatusBarView extends View {
 			Logger.info("debug", "distance = " + distance);
 			
 			if((vy >= slotVelocity && distance >= slotDistance) && callback != null) {
-				callback.onShowStatusBar(true);
+				callback.onFocusChanged(true);
 			}
 		}
 		

@@ -15,7 +15,7 @@ class LaunchCallback implements AuthCallback
     }
 
     @Override
-    public void onAuthSuccess() {
+    public void onSuccess() {
         if (this.intent != null)
         {
             Logger.info("KeyguardShortcutView", "startActivity, componentName = " + this.intent.getComponent());
@@ -29,7 +29,7 @@ class LaunchCallback implements AuthCallback
     }
 
     @Override
-    public void onAuthFailed() {
+    public void onFailure() {
         this.shortcutView.enabled = true;
         this.shortcutView.resetOpacity();
     }

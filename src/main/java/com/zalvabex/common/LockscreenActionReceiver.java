@@ -17,7 +17,7 @@ class LockscreenActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Logger.info("RTS", "onReceive, action: " + action);
-        if (MoreConfigActivity.getBroadcastAction(service).equals(action)) {
+        if (MoreConfigActivity.getKeepAliveAction(service).equals(action)) {
             boolean keepAlive = intent.getBooleanExtra("keep_alive", false);
             if (keepAlive) {
                 service.keepAlive();

@@ -63,8 +63,8 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     }
 
     public static void applyImmersiveUi(View view) {
-        if (LockscreenSettings.getSdkInt() >= 19 && DeviceFlags.supportsImmersiveMode()
-                && DeviceFlags.isImmersiveModeEnabled(view.getContext())) {
+        if (LockscreenSettings.getSdkVersion() >= 19 && DeviceFlags.isNavigationBarSupported()
+                && DeviceFlags.isHideNavBar(view.getContext())) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
@@ -75,36 +75,36 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     protected void setupSystemUi() {
         boolean landscape = false;
-        if (LockscreenSettings.getSdkInt() < 19) {
+        if (LockscreenSettings.getSdkVersion() < 19) {
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 landscape = true;
             }
-            boolean hasNavigationBar = DeviceFlags.shouldLayoutBehindStatusBar(context)
-                    || DeviceFlags.shouldLayoutBehindNavigationBar(context) || landscape;
+            boolean hasNavigationBar = DeviceFlags.isStatusBarTransparent(context)
+                    || DeviceFlags.isNavBarTransparent(context) || landscape;
             if (hasNavigationBar) {
-                if (LockscreenSettings.getSdkInt() < 16) {
-                    if (!DeviceFlags.isFullScreen(context)) {
+                if (LockscreenSettings.getSdkVersion() < 16) {
+                    if (!DeviceFlags.isHideStatusBar(context)) {
                         host.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
                         hostView.setPadding(0, KeyguardActivity.getStatusBarHeight(context), 0, 0);
                     }
                 } else {
-                    if (DeviceFlags.isFullScreen(context) && !DeviceFlags.shouldLayoutBehindNavigationBar(context)) {
+                    if (DeviceFlags.isHideStatusBar(context) && !DeviceFlags.isNavBarTransparent(context)) {
                         return;
                     }
 
                     int vis = 0;
-                    if (!DeviceFlags.isFullScreen(context)) {
-                        if (DeviceFlags.shouldLayoutBehindStatusBar(context) || landscape) {
+                    if (!DeviceFlags.isHideStatusBar(context)) {
+                        if (DeviceFlags.isStatusBarTransparent(context) || landscape) {
                             vis |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                         }
                     }
-                    if (DeviceFlags.shouldLayoutBehindNavigationBar(context)) {
+                    if (DeviceFlags.isNavBarTransparent(context)) {
                         vis |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                     }
 
                     hostView.setSystemUiVisibility(vis);
 
-                    if (DeviceFlags.isFullScreen(context) && DeviceFlags.shouldLayoutBehindNavigationBar(context)) {
+                    if (DeviceFlags.isHideStatusBar(context) && DeviceFlags.isNavBarTransparent(context)) {
                         // keep the content clear of the navigation bar
                         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                         if (display.getWidth() < display.getHeight()) {
@@ -131,7 +131,6 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     @SuppressLint("ServiceCast")
     public void onCreate(Bundle savedInstanceState) {
-        wallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
         wallpaperProvider = createWallpaperProvider();
 
         rootView = LayoutInflater.from(context).inflate(LayoutResources.lockscreen, null);
@@ -144,7 +143,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 
-        if (DeviceFlags.isFullScreen(context)) {
+        if (DeviceFlags.isHideStatusBar(context)) {
             lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             lp.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         }
@@ -297,10 +296,10 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     }
 
     public void disableStatusBar() {
-        if (!statusBarDisabled && DeviceFlags.shouldDisableStatusBar(context)) {
+        if (!statusBarDisabled && DeviceFlags.isDisableNavBar(context)) {
             int set = 0x1600000;
 
-            if (SecurityPreferenceActivity.shouldBlockStatusBarExpand(context)) {
+            if (SecurityPreferenceActivity.isSecurityEnabled(context)) {
                 set |= 0x10000;
             }
             statusBarDisabled = RootService.disableStatusBar(context, set);
@@ -381,6 +380,9 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     public void onScreenOff() {
     }
 
+    public void onStop() {
+    }
+
     public void onUnlocked() {
         if (statusBarDisabled) {
             if (!RootService.disableStatusBar(context, 0)) {
@@ -415,7 +417,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         Drawable wallpaper = getWallpaperDrawable();
 
         // only wallpaper mode 2 checks for a live wallpaper
-        int mode = LockscreenSettings.getWallpaperMode(context);
+        int mode = LockscreenSettings.getLockscreenWallpaper(context);
         if (mode == 2) {
             isLive = isLiveWallpaper();
         }
@@ -435,6 +437,8 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     protected boolean isLiveWallpaper() {
         boolean isLive;
+        // looked up only here: the host's WallpaperManager is needed for wallpaper mode 2 alone
+        wallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
         isLive = info != null && info.getComponent() != null;
         return isLive;

@@ -2,5 +2,5 @@ package com.zalvabex.common;
 
 public interface LockscreenInsetsCallback
 {
-    void onChanged(boolean b);
+    void onFocusChanged(boolean b);
 }

@@ -20,6 +20,7 @@ public class LockscreenReceiver extends BroadcastReceiver {
 			if(LockscreenSettings.isLockscreenEnabled(context)) {
 				Intent service = new Intent(IntentActions.getServiceAction(context));
 				service.putExtra("boot_complete", true);
+				service.setPackage(context.getPackageName());
 				context.startService(service);
 			}
 		}

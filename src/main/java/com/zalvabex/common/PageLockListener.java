@@ -11,13 +11,13 @@ class PageLockListener implements AuthCallback
 	}
 
 	@Override
-	public void onAuthSuccess() {
+	public void onSuccess() {
 		pagedView.lockListener = null;
 		pagedView.setEnablePageMoving(true);
 	}
 
 	@Override
-	public void onAuthFailed() {
+	public void onFailure() {
 		pagedView.showCustomPage();
 		pagedView.lockListener = null;
 		pagedView.setEnablePageMoving(true);

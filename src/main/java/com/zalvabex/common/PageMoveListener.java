@@ -2,9 +2,9 @@ package com.zalvabex.common;
 
 public interface PageMoveListener
 {
-    void onSuccess();
+    void onPageBeginMoving();
     
-    void onFailure();
+    void onPageEndMoving();
     
-    void onCancel();
+    void onPageSettled();
 }

@@ -19,6 +19,7 @@ public class ShortcutWidget extends LinearLayout
     protected Intent intent;
     private boolean enabled;
     private int itemPadding;
+    private boolean touched;
 
     public ShortcutWidget(final KeyguardShortcutView shortcutView, final Context context, final ComponentName componentName, final boolean disabled) {
         super(context);
@@ -79,6 +80,14 @@ public class ShortcutWidget extends LinearLayout
 
     public int getItemPadding() {
         return this.itemPadding;
+    }
+
+    boolean isTouched() {
+        return this.touched;
+    }
+
+    void setTouched(final boolean touched) {
+        this.touched = touched;
     }
 
     public String getPkgName() {

@@ -18,7 +18,7 @@ class SimStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		TelephonyManager tm = (TelephonyManager) carrierText.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-		if ("android.provider.Telephony.SPN_STRINGS_UPDATED".equals(intent.getAction())) {
+		if ("android.intent.action.SIM_STATE_CHANGED".equals(intent.getAction())) {
 			simState = tm.getSimState();
 		}
 

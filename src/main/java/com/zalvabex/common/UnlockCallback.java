@@ -13,9 +13,9 @@ class UnlockCallback implements AuthCallback {
     }
 
     @Override
-    public void onSecurityUnlocked() {
+    public void onSuccess() {
         if (this.activity.pendingCallback != null) {
-            this.activity.pendingCallback.onSecurityUnlocked();
+            this.activity.pendingCallback.onSuccess();
             this.activity.pendingCallback = null;
         }
 
@@ -29,9 +29,9 @@ class UnlockCallback implements AuthCallback {
     }
 
     @Override
-    public void onSecurityCanceled() {
+    public void onFailure() {
         if (this.activity.pendingCallback != null) {
-            this.activity.pendingCallback.onSecurityCanceled();
+            this.activity.pendingCallback.onFailure();
             this.activity.pendingCallback = null;
         }
 

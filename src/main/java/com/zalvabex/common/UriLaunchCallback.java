@@ -20,7 +20,7 @@ class UriLaunchCallback implements AuthCallback
     }
     
     @Override
-    public void onAuthSuccess() {
+    public void onSuccess() {
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(this.uri);
         intent.addFlags(268435456);
@@ -37,7 +37,7 @@ class UriLaunchCallback implements AuthCallback
     }
     
     @Override
-    public void onAuthFailed() {
+    public void onFailure() {
         Logger.warn("KeyguardMissedEventView", "authenticate failed!!!");
     }
 }

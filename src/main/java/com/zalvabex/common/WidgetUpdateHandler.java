@@ -22,7 +22,7 @@ class WidgetUpdateHandler extends Handler {
                     ArrayList<WidgetHolder> list = (ArrayList<WidgetHolder>) message.obj;
                     for (int i = 0; i < list.size(); i++) {
                         WidgetHolder holder = list.get(i);
-                        this.activity.pagedView.addWidgetView(holder.view, holder.layoutParams);
+                        this.activity.pagedView.addAppWidget(holder.view, holder.layoutParams);
                     }
                     this.activity.pagedView.showCustomPage();
                 }

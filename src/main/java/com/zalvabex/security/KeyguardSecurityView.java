@@ -49,7 +49,7 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
 
     private void init() {
         createAnimators();
-        LockscreenController.setLowProfileUi(this);
+        LockscreenController.applyImmersiveUi(this);
     }
 
     private void showPatternView() {
@@ -165,7 +165,7 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
         return true;
     }
 
-    public void show2(AuthCallback callback) {
+    public void startUnlock(AuthCallback callback) {
         Logger.info(TAG, "show(). OnSecurityResult=" + callback);
         if (!SecurityPreferenceActivity.isSecurityEnabled(getContext())) {
             callback.onSuccess();
@@ -187,7 +187,7 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
         }
     }
 
-    public void hide2() {
+    public void reset() {
         Logger.info(TAG, "hide().");
         startHideAnimation();
     }

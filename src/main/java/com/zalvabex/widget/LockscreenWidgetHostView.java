@@ -33,7 +33,7 @@ public class LockscreenWidgetHostView extends AppWidgetHostView {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (KeyguardActivity.getInstance() != null) {
-			KeyguardActivity.getInstance().getViewManager().handleTouchEvent(ev);
+			KeyguardActivity.getInstance().getViewManager().handleTouch(ev);
 		}
         return super.dispatchTouchEvent(ev);
 	}
@@ -51,14 +51,14 @@ public class LockscreenWidgetHostView extends AppWidgetHostView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
         
-        if(this.touchHelper.hasPerformedLongPress()) {
+        if(this.touchHelper.hasLongPressed()) {
             this.touchHelper.cancelLongPress();
             return true;
         } else {
             
             switch(ev.getAction()) {
                 case 0:
-                    this.touchHelper.postCheckForLongPress();
+                    this.touchHelper.startLongPress();
                     break;
                 case 1:
                 case 3:

@@ -10,10 +10,11 @@ package com.lge.b.renderer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.view.MotionEvent;
 
 import com.lge.graphics.GlRenderer;
 import com.lge.graphics.GlView;
-import com.lge.util.LogUtils;
+import com.lge.effect.LockLog;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -22,7 +23,7 @@ public abstract class BaseGlRenderer implements GlRenderer {
 	private static final int STEP_UPDATE = 0;
 	private static final int STEP_DRAW = 1;
 	static final int REDRAW_HANDLER_MESSAGE_REDRAW = 101;
-	protected Context context = null;
+	protected Context mContext = null;
 	GlView surfaceView;
 	private int glFlags = 0;
 	/**
@@ -37,6 +38,7 @@ public abstract class BaseGlRenderer implements GlRenderer {
 	protected RendererListener listener;
 
 	public BaseGlRenderer(Context context) {
+		mContext = context;
 	}
 
 	public void prepare() {
@@ -128,12 +130,41 @@ public abstract class BaseGlRenderer implements GlRenderer {
 
 	public abstract void setupGl(EGLConfig config);
 
+	public abstract void reset();
+
+	public void hideAll() {
+	}
+
+	public void showAll() {
+	}
+
+	@Override
+	public void setCamera(float x, float y, float z) {
+	}
+
+	@Override
+	public void moveCamera(float x, float y, float z) {
+	}
+
+	@Override
+	public void rotateCamera(float x, float y, float z) {
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return false;
+	}
+
+	@Override
+	public void onDrawScene() {
+	}
+
 	@Override
 	public void setSurfaceView(GlView surfaceView) {
 		// A null view is logged and ignored, keeping any earlier view; requestRedraw and
 		// queueOnGlThread need a view set first.
 		if (surfaceView == null) {
-			LogUtils.d("quilt LockScreenRenderer",
+			LockLog.logDebug("quilt LockScreenRenderer",
 					"setSurfaceView() surfaceView is null");
 			return;
 		}

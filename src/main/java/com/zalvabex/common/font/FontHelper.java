@@ -192,7 +192,7 @@ public class FontHelper {
     }
     
     private static final int getFontColor(Context context,int fontType) {
-        int ret = PersonalitySettings.getDefaultColor(context);
+        int ret = PersonalitySettings.getDefaultSizeColor(context);
         switch(fontType) {
             case 1: {
                 ret=PersonalitySettings.getClockColor(context);

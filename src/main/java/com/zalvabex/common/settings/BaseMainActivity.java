@@ -437,7 +437,7 @@ public abstract class BaseMainActivity extends PreferenceActivity implements Pre
 
 		// Restarts the lock-screen service whenever the settings open with the feature on.
 		if(LockscreenSettings.isLockscreenEnabled(this)){
-			startService(new Intent(IntentActions.getServiceAction(this)));
+			startService(new Intent(IntentActions.getServiceAction(this)).setPackage(getPackageName()));
 		}
 
 		// Billing is set up only when no purchase is recorded; otherwise billingHelper stays null.
@@ -492,9 +492,9 @@ public abstract class BaseMainActivity extends PreferenceActivity implements Pre
 			boolean enable=(Boolean)newValue;
 			LockscreenSettings.setLockscreenEnabled(this, enable);
 			if(enable){
-				startService(new Intent(IntentActions.getServiceAction(this)));
+				startService(new Intent(IntentActions.getServiceAction(this)).setPackage(getPackageName()));
 			}else{
-				stopService(new Intent(IntentActions.getServiceAction(this)));
+				stopService(new Intent(IntentActions.getServiceAction(this)).setPackage(getPackageName()));
 			}
 		}else if(swipePagesPreference == preference){
 			boolean v=(Boolean)newValue;

@@ -16,6 +16,11 @@ import com.zalvabex.common.Logger;
 
 public class LockscreenSettings {
     public static boolean enabledFlag = false;
+    public static final boolean DEBUG = false;
+    public static final boolean DEBUG_MODE = false;
+    public static final boolean DEBUG_VERSION = false;
+    public static final boolean unlimitedWidgetPages = false;
+    public static final boolean usePathBasedUrl = false;
 
     /**
      * Returns the API level of the running platform, not a stored value.
@@ -322,6 +327,15 @@ public class LockscreenSettings {
         String pkg = preferences.getString("preferred_launcher_pkg", "");
         String cls = preferences.getString("preferred_launcher_class", "");
         return new ComponentName(pkg, cls);
+    }
+
+    /**
+     * Get the base URL of a server that stands in for the broadcast, app and wallpaper hosts
+     * (for example "http://127.0.0.1:8080/"), or null to use the hosts that the code names.
+     */
+    public static String getServerUrl(Context ctx) {
+        SharedPreferences preferences = ctx.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
+        return preferences.getString("server_url", null);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.zalvabex.common.ResourceIds;
 import com.zalvabex.common.PreferenceResourceIds;
 
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
-import group.pals.android.lib.ui.lockpattern.prefs.a;
+import group.pals.android.lib.ui.lockpattern.b.a;
 
 public class SecurityPreferenceActivity extends BasePreferenceActivity implements Preference.OnPreferenceChangeListener {
 	private static final String logTag = SecurityPreferenceActivity.class.getSimpleName();

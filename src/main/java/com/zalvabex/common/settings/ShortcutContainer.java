@@ -104,7 +104,7 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 		return i + 1;
 	}
 
-	private Intent createLaunchIntent(ComponentName component) {
+	Intent createLaunchIntent(ComponentName component) {
 		Intent i = null;
 		if (component != null) {
 			i = new Intent(Intent.ACTION_MAIN);
@@ -116,7 +116,7 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 
 	}
 
-	private Drawable scaleIcon(Drawable icon, Context context) {
+	Drawable scaleIcon(Drawable icon, Context context) {
 	    int width, height;
 
 	    synchronized (canvas) {
@@ -296,7 +296,7 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 		removeAllViews();
 		shortcutCount = 0;
 		
-		String string = LockscreenSettings.getShortcutString(context);
+		String string = LockscreenSettings.getShortAppList(context);
 		if (string != null) {
 			TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(';');
 			splitter.setString(string);
@@ -344,17 +344,17 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 		Logger.info("Shortcut", "onClick");
 		if (v == addButton) {
 			if (clickListener != null) {
-				clickListener.onShortcutAction(1 /* add */, null, null);
+				clickListener.onResult(1 /* add */, null, null);
 			}
 		} else if (v instanceof ShortcutItemView) {
 			ShortcutItemView shortcut = (ShortcutItemView) v;
 			if (removeMode) {
 				if (clickListener != null) {
-					clickListener.onShortcutAction(2 /* remove */, shortcut.componentName, shortcut.data);
+					clickListener.onResult(2 /* remove */, shortcut.componentName, shortcut.data);
 				}
 			} else {
 				if (clickListener != null) {
-					clickListener.onShortcutAction(3 /* start */, shortcut.componentName, shortcut.data);
+					clickListener.onResult(3 /* start */, shortcut.componentName, shortcut.data);
 				}
 			}
 		}

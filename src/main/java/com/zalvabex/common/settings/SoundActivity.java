@@ -75,7 +75,7 @@ Preference.OnPreferenceClickListener {
      * Writes the float that getSoundVolume reads back. commit writes synchronously and its boolean
      * result is ignored.
      */
-    private void saveSoundVolume(float volumeVal) {
+    void saveSoundVolume(float volumeVal) {
         SharedPreferences preferences = getSharedPreferences("config", MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat("sound_volume", volumeVal);

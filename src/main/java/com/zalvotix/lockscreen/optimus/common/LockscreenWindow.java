@@ -176,7 +176,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 	protected void setupSystemUi() {
 		if (findViews()) {
 			// Keep the content below the status bar and clear of the navigation bar.
-			int y = !DeviceFlags.isFullscreen(context) ? KeyguardActivity.getStatusBarHeight(context) : 0;
+			int y = !DeviceFlags.isHideStatusBar(context) ? KeyguardActivity.getStatusBarHeight(context) : 0;
 
 			Point displaySize = new Point();
 			getDisplaySize(windowManager.getDefaultDisplay(), displaySize);
@@ -200,7 +200,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 	public void onCreate(Bundle savedInstanceState) {
 		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		super.onCreate(savedInstanceState);
-		getPagedView().addPage(updateHomeInterceptParams());
+		getPagedView().addCustomPage(updateHomeInterceptParams());
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 		int flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 
-		if (DeviceFlags.isFullscreen(context)) {
+		if (DeviceFlags.isHideStatusBar(context)) {
 			flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		}
 

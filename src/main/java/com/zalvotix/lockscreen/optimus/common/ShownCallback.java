@@ -14,6 +14,6 @@ class ShownCallback implements OnCompleteListener {
 		LockscreenWindow.contentShown = false;
 
 		this.handler.lockscreen.context
-				.sendBroadcast(new Intent("com.zalvotix.lockscreen.optimus.ACTION_LOCKSCREEN_SHOWN"));
+				.sendBroadcast(new Intent("com.example.lockscreen.optimus.ACTION_LOCKSCREEN_SHOWN"));
 	}
 }

@@ -22,8 +22,8 @@ public abstract class SoundService extends IntentActions {
 	protected abstract int loadSound(SoundPool soundPool);
 
 	@Override
-	protected final void playFeedback() {
-		super.playFeedback();
+	protected final void onPreLaunch() {
+		super.onPreLaunch();
 
 		// Recreate the pool when the configured stream type changed.
 		int currentSetting = SoundActivity.getStreamType(this);
@@ -32,7 +32,7 @@ public abstract class SoundService extends IntentActions {
 			soundSetting = currentSetting;
 		}
 
-		float volume = SoundActivity.getVolume(this);
+		float volume = SoundActivity.getSoundVolume(this);
 		soundPool.play(soundId, volume, volume, 0, 0, 1);
 	}
 

@@ -10,7 +10,6 @@
  */
 package com.zalvotix.lockscreen.wallpaper.builtin;
 
-import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 
 import com.zalvotix.lockscreen.network.HttpHelper;
@@ -24,8 +23,10 @@ import java.io.OutputStream;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.ClientPNames;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
 /**
  * The AsyncTask to download a wallpaper file
@@ -166,8 +167,9 @@ class WallpaperDownloadTask extends AsyncTask<Void, Integer, Long> {
         }
 
         // connect
-        AndroidHttpClient client = null;
-        client = AndroidHttpClient.newInstance("x-andev");
+        DefaultHttpClient client = null;
+        client = new DefaultHttpClient();
+        HttpProtocolParams.setUserAgent(client.getParams(), "x-andev");
         HttpParams httpParams = client.getParams();
         // Redirects are followed so a redirecting URL still returns the file body.
         httpParams.setBooleanParameter(ClientPNames.HANDLE_REDIRECTS, true);

@@ -52,7 +52,10 @@ public class AppStart {
         } else {
             first = new Intent().setClassName(app, screen);
         }
+        if (screen.isEmpty()) RuntimeEnvironment.setQualifiers("+h1100dp"); // the launcher's PNG shows all its rows
         startActivity(first);
+        RuntimeEnvironment.setQualifiers("+h470dp");
+        startRequested(app);
         for (String action : System.getProperty("start.broadcasts", "").split(",")) {
             if (action.trim().isEmpty()) continue;
             System.out.println("broadcast: " + action.trim());
@@ -67,7 +70,7 @@ public class AppStart {
     private void startRequested(Application app) throws Exception {
         ShadowApplication sa = shadowOf(app);
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // lets delayed starts (boot) run
             Intent service = sa.getNextStartedService();
             Intent activity = sa.getNextStartedActivity();
             if (service == null && activity == null) return;
@@ -99,14 +102,22 @@ public class AppStart {
         Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
+        shoot(activity.getWindow().getDecorView(), cls.getSimpleName());
+        // windows that the screen added through the window manager (the lockscreen's own window)
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (window.getWidth() > 1 && window.getHeight() > 1) shoot(window, cls.getSimpleName() + "-window");
+        }
+    }
+
+    private void shoot(View root, String name) throws Exception {
         printTexts(root);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/start");
         dir.mkdirs();
-        File png = new File(dir, (++shots) + "-" + cls.getSimpleName() + ".png");
+        File png = new File(dir, (++shots) + "-" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

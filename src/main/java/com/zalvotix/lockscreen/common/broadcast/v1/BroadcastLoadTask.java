@@ -6,8 +6,8 @@ import com.zalvotix.lockscreen.common.broadcast.BroadcastCallback;
 import com.zalvotix.lockscreen.common.broadcast.HttpResult;
 import com.zalvotix.lockscreen.common.broadcast.ThreadPoolAsyncTask;
 import com.zalvotix.lockscreen.network.HttpHelper;
-import com.google.b.aa;
-import com.google.b.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvabex.common.Logger;
 
 import java.util.Locale;
@@ -44,7 +44,7 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
 
             try
             {
-                String[] languages = (String[]) new j().a(result.body, String[].class);
+                String[] languages = (String[]) new Gson().fromJson(result.body, String[].class);
 
                 if (languages != null) {
                     for (String supportedLanguage : languages) {
@@ -56,7 +56,7 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
                     }
                 }
             }
-            catch (aa e)
+            catch (JsonSyntaxException e)
             {
                 e.printStackTrace();
             }
@@ -94,7 +94,7 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
             return;
         }
         try {
-            BroadcastBeanV1 bean = (BroadcastBeanV1) new j().a(result.body, BroadcastBeanV1.class);
+            BroadcastBeanV1 bean = (BroadcastBeanV1) new Gson().fromJson(result.body, BroadcastBeanV1.class);
             if (bean == null) {
                 callback.onQueryFailed(-3);
             } else if (bean.serialNumber <= 0) {
@@ -102,7 +102,7 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
             } else {
                 callback.onBroadcastReceived(bean.toBundle());
             }
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             callback.onQueryFailed(-4);
         }

@@ -8,8 +8,8 @@ import com.zalvotix.lockscreen.common.broadcast.BroadcastCache;
 import com.zalvotix.lockscreen.common.broadcast.BroadcastCallback;
 import com.zalvotix.lockscreen.common.broadcast.BroadcastConfig;
 import com.zalvotix.lockscreen.network.HttpHelper;
-import com.google.b.aa;
-import com.google.b.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvabex.common.Logger;
 
 public class BroadcastManagerV1 extends BroadcastCache {
@@ -21,15 +21,15 @@ public class BroadcastManagerV1 extends BroadcastCache {
     @Override
     protected String serializeBroadcast(Bundle broadcastInfo) {
         final BroadcastBeanV1 bean = BroadcastBeanV1.fromBundle(broadcastInfo);
-        return new j().a(bean);
+        return new Gson().toJson(bean);
     }
 
     @Override
     protected Bundle parseBroadcast(String jsonString) {
         try {
-            BroadcastBeanV1 bean = (BroadcastBeanV1) new j().a(jsonString, BroadcastBeanV1.class);
+            BroadcastBeanV1 bean = (BroadcastBeanV1) new Gson().fromJson(jsonString, BroadcastBeanV1.class);
             return bean.toBundle();
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }

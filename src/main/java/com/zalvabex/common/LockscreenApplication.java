@@ -10,42 +10,42 @@ import com.zalvabex.common.settings.LockscreenSettings;
 import com.zalvabex.common.settings.PersonalitySettings;
 import com.zalvabex.common.settings.SoundActivity;
 
-public class KeyguardApplication extends Application
+public class LockscreenApplication extends Application
 {
     private BroadcastCache broadcastHelper;
     private FontSizeProvider settings;
 
     private void initFirstRun()
     {
-        if (!LockscreenSettings.isDefaultsApplied(this))
+        if (!LockscreenSettings.isSettingsInitialized(this))
         {
-            applyDefaultSettings();
-            LockscreenSettings.setDefaultsApplied(this, true);
+            initSettings();
+            LockscreenSettings.setSettingsInitialized(this, true);
         }
     }
 
-    public FontSizeProvider createSettingsStore() {
+    public FontSizeProvider createFontSizeProvider() {
         return new FontSizeProvider();
     }
 
-    protected void applyDefaultSettings()
+    protected void initSettings()
     {
         Resources resources = this.getResources();
         LockscreenSettings.setLockscreenEnabled(this, resources.getBoolean(BoolResourceIds.default_lockscreen_enabled));
         SoundActivity.setSoundEnabled(this, resources.getBoolean(BoolResourceIds.default_sound_enabled));
         SoundActivity.setLockSoundEnabled(this, resources.getBoolean(BoolResourceIds.default_lock_sound_enabled));
         SoundActivity.setUnlockSoundEnabled(this, resources.getBoolean(BoolResourceIds.default_unlock_sound_enabled));
-        LockscreenSettings.setShortcutsEnabled(this, resources.getBoolean(BoolResourceIds.default_shortcuts_enabled));
-        LockscreenSettings.setNotificationsEnabled(this, resources.getBoolean(BoolResourceIds.default_notifications_enabled));
-        LockscreenSettings.setSwipePagesEnabled(this, resources.getBoolean(BoolResourceIds.default_swipe_pages_enabled));
-        LockscreenSettings.setLeftSwipeEnabled(this, resources.getBoolean(BoolResourceIds.default_left_swipe_enabled));
-        LockscreenSettings.setRightSwipeEnabled(this, resources.getBoolean(BoolResourceIds.default_right_swipe_enabled));
-        LockscreenSettings.setHelpTextEnabled(this, resources.getBoolean(BoolResourceIds.default_help_text_enabled));
-        PersonalitySettings.setClockSizeFactor(this, (float)resources.getInteger(IntegerResources.default_clock_size_factor_x10) / 10.0F);
-        PersonalitySettings.setDateSizeFactor(this, (float)resources.getInteger(IntegerResources.default_date_size_factor_x10) / 10.0F);
+        LockscreenSettings.setShortcutEnabled(this, resources.getBoolean(BoolResourceIds.default_shortcuts_enabled));
+        LockscreenSettings.setShowNotification(this, resources.getBoolean(BoolResourceIds.default_notifications_enabled));
+        LockscreenSettings.setSwipePages(this, resources.getBoolean(BoolResourceIds.default_swipe_pages_enabled));
+        LockscreenSettings.setLeftSwipe(this, resources.getBoolean(BoolResourceIds.default_left_swipe_enabled));
+        LockscreenSettings.setRightSwipe(this, resources.getBoolean(BoolResourceIds.default_right_swipe_enabled));
+        LockscreenSettings.setHelpText(this, resources.getBoolean(BoolResourceIds.default_help_text_enabled));
+        PersonalitySettings.setClockSize(this, (float)resources.getInteger(IntegerResources.default_clock_size_factor_x10) / 10.0F);
+        PersonalitySettings.setDateSize(this, (float)resources.getInteger(IntegerResources.default_date_size_factor_x10) / 10.0F);
     }
 
-    public FontSizeProvider getSettingsStore() {
+    public FontSizeProvider getFontSizeProvider() {
         return this.settings;
     }
 
@@ -53,7 +53,7 @@ public class KeyguardApplication extends Application
     public Object getSystemService(String name)
     {
         Object service;
-        if ("lockapp_broadcast".equals(name))
+        if ("zalvotix_broadcast".equals(name))
         {
             if (this.broadcastHelper == null) {
                 this.broadcastHelper = BroadcastManagerFactory.createBroadcastManager(this, new ApplicationUrlProvider(this));
@@ -71,7 +71,7 @@ public class KeyguardApplication extends Application
     public void onCreate() {
         super.onCreate();
         this.initFirstRun();
-        this.settings = this.createSettingsStore();
+        this.settings = this.createFontSizeProvider();
     }
 
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the offer wall of the offer-wall ad service (not rebuilt): a(Context) would show the
+ * offers; no service is reachable, so it shows nothing.
+ */
+package com.appbrain;
+
+import android.content.Context;
+import android.util.Log;
+
+public class OfferWall {
+    public void a(Context context) {
+        Log.i("OfferWall", "no offers: the ad service is not reachable");
+    }
+}

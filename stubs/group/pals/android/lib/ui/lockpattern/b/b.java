@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the lock-pattern library's preferences base, which b.a (display settings) and b.c
+ * (security settings) extend: the library's own shared preferences file. Written from its callers.
+ */
+package group.pals.android.lib.ui.lockpattern.b;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class b {
+
+    static SharedPreferences e(final Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_lockpattern", Context.MODE_MULTI_PROCESS);
+    }
+}
