@@ -131,6 +131,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     @SuppressLint("ServiceCast")
     public void onCreate(Bundle savedInstanceState) {
+        wallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
         wallpaperProvider = createWallpaperProvider();
 
         rootView = LayoutInflater.from(context).inflate(LayoutResources.lockscreen, null);
@@ -437,8 +438,6 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     protected boolean isLiveWallpaper() {
         boolean isLive;
-        // looked up only here: the host's WallpaperManager is needed for wallpaper mode 2 alone
-        wallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
         isLive = info != null && info.getComponent() != null;
         return isLive;

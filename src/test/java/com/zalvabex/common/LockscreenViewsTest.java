@@ -186,7 +186,14 @@ public class LockscreenViewsTest {
         ((MissedEventView) list).refresh();
         assertEquals(2, list.getChildCount());
 
-        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a layout pass
+        int[] at = new int[2];
+        int[] from = new int[2];
+        list.getChildAt(1).getLocationInWindow(at);
+        root.getLocationInWindow(from);
+        long t = SystemClock.uptimeMillis();
+        touch(root, MotionEvent.ACTION_DOWN, at[0] - from[0] + 20, at[1] - from[1] + 10, t);
+        touch(root, MotionEvent.ACTION_UP, at[0] - from[0] + 20, at[1] - from[1] + 10, t + 50);
         idle();
         assertEquals(Uri.parse("content://mms-sms/conversations/4"), nextStarted(Intent.ACTION_VIEW).getData());
     }
