@@ -38,6 +38,7 @@ import android.widget.TextView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private int shots;
+    private final java.util.Set<View> shown = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -102,11 +103,12 @@ public class AppStart {
         Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        shown.add(activity.getWindow().getDecorView());
         shoot(activity.getWindow().getDecorView(), cls.getSimpleName());
         // windows that the screen added through the window manager (the lockscreen's own window)
         for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
                 activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
-            if (window.getWidth() > 1 && window.getHeight() > 1) shoot(window, cls.getSimpleName() + "-window");
+            if (window.getWidth() > 1 && window.getHeight() > 1 && shown.add(window)) shoot(window, cls.getSimpleName() + "-window");
         }
     }
 
