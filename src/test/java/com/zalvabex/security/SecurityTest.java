@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalvotix.lockscreen.optimus.crystal.PreferenceRows.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.Preference;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvishew.pincodelock.DefaultPincodeKeyboardActivity;
@@ -62,21 +60,6 @@ public class SecurityTest {
         SecurityPreferenceActivity activity = Robolectric.buildActivity(SecurityPreferenceActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    /** Clicks the row of the key in the settings list, as a finger would. */
-    private static void clickRow(SecurityPreferenceActivity activity, String key) {
-        Preference pref = activity.findPreference(key);
-        ListView list = activity.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == pref) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
     }
 
     /** Drags a finger over the dots (0..8, row by row) of the pattern view inside target. */
@@ -165,7 +148,7 @@ public class SecurityTest {
     public void setPattern() {
         store(0, null, null);
         SecurityPreferenceActivity settings = openSettings();
-        clickRow(settings, "security_pattern");
+        click(settings, "security_pattern");
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals("PatternLock.create_pattern", started.intent.getAction());
         LockPatternActivity lock = Robolectric.buildActivity(LockPatternActivity.class, started.intent).setup().get();
@@ -192,7 +175,7 @@ public class SecurityTest {
     public void setPin() {
         store(0, null, null);
         SecurityPreferenceActivity settings = openSettings();
-        clickRow(settings, "security_pin");
+        click(settings, "security_pin");
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(DefaultPincodeKeyboardActivity.class.getName(), started.intent.getComponent().getClassName());
         Activity keypad = Robolectric.buildActivity(DefaultPincodeKeyboardActivity.class, started.intent).setup().get();
@@ -225,9 +208,9 @@ public class SecurityTest {
         assertFalse(settings.isFinishing());
 
         boolean visible = ((android.preference.CheckBoxPreference) settings.findPreference("show_pattern")).isChecked();
-        clickRow(settings, "show_pattern");
+        click(settings, "show_pattern");
         assertEquals(visible, group.pals.android.lib.ui.lockpattern.b.a.a(app));
-        clickRow(settings, "security_none");
+        click(settings, "security_none");
         assertEquals(0, SecurityPreferenceActivity.getSecurityType(app));
         assertTrue(settings.isFinishing());
     }

@@ -1,7 +1,6 @@
 /*
- * Base of the personality screen: the common settings-screen frame (up button, config_main with
- * the ad strip, slide-out on finish) with the personality preference XML, and the display values
- * that the lockscreen's views read from the multi-process "config" preferences file: the default
+ * Base of the personality screen: the common settings-screen frame with the personality
+ * preference XML, and the display values that the lockscreen's views read from the multi-process "config" preferences file: the default
  * text colour, the battery level and the alarm text. Subclasses add their rows and handle the
  * changes, passing the others on to onPreferenceChange here, which accepts every change.
  */
@@ -11,21 +10,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
-import android.view.MenuItem;
-import android.widget.LinearLayout;
 
-import com.zalvabex.common.AnimRes;
 import com.zalvabex.common.ColorResourceIds;
 import com.zalvabex.common.DimenResourceIds;
-import com.zalvabex.common.IdResources;
-import com.zalvabex.common.LayoutResources;
 import com.zalvabex.common.PreferenceResourceIds;
 
 @SuppressWarnings("deprecation")
-public class DisplaySettings extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
-
-	private BaseAdManager adManager;
+public class DisplaySettings extends BasePreferenceActivity implements Preference.OnPreferenceChangeListener {
 
 	/**
 	 * The implicit action that opens the personality screen; a package named a.b gives
@@ -69,31 +60,7 @@ public class DisplaySettings extends PreferenceActivity implements Preference.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		setContentView(LayoutResources.config_main);
 		addPreferencesFromResource(PreferenceResourceIds.personality);
-		adManager = BaseAdManager.getAdManager(this);
-		adManager.initAd((LinearLayout) findViewById(IdResources.AdLinearLayout));
-	}
-
-	@Override
-	protected void onDestroy() {
-		adManager.finalizeAd();
-		super.onDestroy();
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-		}
-		return super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	public void finish() {
-		super.finish();
-		overridePendingTransition(AnimRes.empty, AnimRes.push_right_out);
 	}
 
 	@Override

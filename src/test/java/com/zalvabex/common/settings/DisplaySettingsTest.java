@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.zalvotix.lockscreen.optimus.crystal.PreferenceRows.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,11 +16,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -68,23 +66,6 @@ public class DisplaySettingsTest {
 
     private static String action(String suffix) {
         return RuntimeEnvironment.getApplication().getPackageName() + suffix;
-    }
-
-    /** A tap on the row of the preference with this key. */
-    private static void click(ListView list, Preference pref) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == pref) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        fail("row not shown: " + pref.getKey());
-    }
-
-    private static void click(PreferenceActivity a, String key) {
-        click(a.getListView(), a.findPreference(key));
     }
 
     private static AlertDialog dialog() {

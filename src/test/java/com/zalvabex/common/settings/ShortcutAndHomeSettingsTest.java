@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalvotix.lockscreen.optimus.crystal.PreferenceRows.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +20,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -92,22 +91,6 @@ public class ShortcutAndHomeSettingsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the row of a preference screen as a user would. */
-    private static void click(PreferenceActivity activity, String key) {
-        idle();
-        PreferenceScreen screen = activity.getPreferenceScreen();
-        Preference pref = screen.findPreference(key);
-        for (int i = 0; i < screen.getRootAdapter().getCount(); i++) {
-            if (screen.getRootAdapter().getItem(i) == pref) {
-                ListView list = activity.getListView();
-                list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
     }
 
     /** Picks the entry at index in a list row's dialog. */
