@@ -18,7 +18,12 @@ public class WallpaperPreference extends ListPreference {
     public WallpaperPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPersistent(false);
-        super.setValue(String.valueOf(LockscreenSettings.getLockscreenWallpaper(context)));
+        showStoredMode();
+    }
+
+    /** Shows the stored mode, which the list of built-in wallpapers also sets; the screen calls it as it shows again. */
+    public void showStoredMode() {
+        super.setValue(String.valueOf(LockscreenSettings.getLockscreenWallpaper(getContext())));
         setSummary(getEntry());
     }
 

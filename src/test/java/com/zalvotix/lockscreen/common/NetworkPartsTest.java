@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.zalvotix.lockscreen.common.broadcast.BroadcastCache;
 import com.zalvotix.lockscreen.common.broadcast.ThreadPoolAsyncTask;
 import com.zalvotix.lockscreen.mutualpromotion.AllAppsActivity;
 import com.zalvotix.lockscreen.network.LocalContentServer;
+import com.zalvotix.lockscreen.optimus.common.LGPersonalityActivity;
 import com.zalvotix.lockscreen.wallpaper.WallpaperPreference;
 import com.zalvotix.lockscreen.wallpaper.WallpaperProvider;
 import com.zalvotix.lockscreen.wallpaper.builtin.BuiltinWallpaperActivity;
@@ -42,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Server messages, the other-apps screen and built-in wallpapers, against the local stand-in server. */
@@ -232,6 +237,7 @@ public class NetworkPartsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start shows the lockscreen
     public void builtInWallpaperDownloadsIsChosenShownAndDeleted() throws Exception {
         serve(new File("stubs/server-root"));
         BuiltinWallpaperActivity activity = Robolectric.buildActivity(BuiltinWallpaperActivity.class).setup().get();
@@ -250,6 +256,9 @@ public class NetworkPartsTest {
         assertTrue(await(() -> "Delete".equals(action.getText().toString())));
         assertEquals(new File("stubs/server-root/wallpapers/wallpaper_blue.png").length(), file.length());
         assertFalse(new File(file.getPath() + ".tmp").exists());
+        // the downloaded mark stands apart from the item's background
+        assertTrue(centerPixel(((ImageView) item.findViewById(IdResources.wallpaper_item_state)).getDrawable())
+                != centerPixel(item.getBackground()));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(4, LockscreenSettings.getLockscreenWallpaper(app));
@@ -280,12 +289,12 @@ public class NetworkPartsTest {
     }
 
     @Test
-    public void wallpaperSettingStoresTheModeOrOpensTheBuiltInList() {
-        android.app.Activity settings = Robolectric.setupActivity(android.app.Activity.class);
-        WallpaperPreference preference = new WallpaperPreference(settings, Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.entries, "@array/lockscreen_wallpaper_entries")
-                .addAttribute(android.R.attr.entryValues, "@array/lockscreen_wallpaper_values").build());
+    public void wallpaperRowStoresTheModeOpensTheBuiltInListAndShowsTheStoredMode() {
+        ActivityController<LGPersonalityActivity> controller = Robolectric.buildActivity(LGPersonalityActivity.class).setup();
+        LGPersonalityActivity settings = controller.get();
+        WallpaperPreference preference = (WallpaperPreference) settings.findPreference("lockscreen_wallpaper");
         assertEquals("Default", preference.getEntry().toString());
+        assertEquals("[Default, System wallpaper, Built-in wallpapers]", Arrays.toString(preference.getEntries()));
 
         preference.setValue("2");
         assertEquals(2, LockscreenSettings.getLockscreenWallpaper(app));
@@ -295,5 +304,11 @@ public class NetworkPartsTest {
         assertEquals(2, LockscreenSettings.getLockscreenWallpaper(app));
         assertEquals(BuiltinWallpaperActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // a wallpaper chosen in the list, then back to the screen
+        controller.pause();
+        LockscreenSettings.setLockscreenWallpaper(app, 4);
+        controller.resume();
+        assertEquals("Built-in wallpapers", preference.getSummary().toString());
     }
 }

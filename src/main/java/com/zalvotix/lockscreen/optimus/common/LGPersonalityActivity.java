@@ -8,6 +8,7 @@ import android.preference.Preference;
 
 import com.lge.effect.LockLog;
 import com.zalvabex.common.settings.PersonalitySettings;
+import com.zalvotix.lockscreen.wallpaper.WallpaperPreference;
 
 /**
  * This activity provides customizations for LG Optimus.
@@ -40,6 +41,7 @@ public class LGPersonalityActivity extends PersonalitySettings {
 
 		datePreference.setValue(String.valueOf(ConfigPrefs.getDateDisplay(this)));
 		datePreference.setSummary(datePreference.getEntry());
+		((WallpaperPreference) findPreference(getString(StringResources.preference_key_lockscreen_wallpaper))).showStoredMode();
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import android.widget.TextView;
 /**
  * The app's start: Robolectric is its host. Creates the application from the manifest, starts the
  * launcher activity (or the screen that -Dstart.screen names: an activity class or an intent action),
+ * first storing -Dstart.server (a base URL such as http://127.0.0.1:8080/) as the server_url setting,
  * delivers the broadcasts that -Dstart.broadcasts names (comma separated), starts what the app asked
  * the system for, and prints the texts of every screen shown, with a PNG of it under target/start/.
  * It asserts nothing. Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
@@ -44,6 +45,10 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        String server = System.getProperty("start.server", "");
+        if (!server.isEmpty()) {
+            app.getSharedPreferences("config", android.content.Context.MODE_MULTI_PROCESS).edit().putString("server_url", server).commit();
+        }
         String screen = System.getProperty("start.screen", "");
         Intent first;
         if (screen.isEmpty()) {
@@ -61,6 +66,9 @@ public class AppStart {
             if (action.trim().isEmpty()) continue;
             System.out.println("broadcast: " + action.trim());
             app.sendBroadcast(new Intent(action.trim()));
+            // lets what the app does in the seconds after it run (server messages 5 s after screen off), with its replies
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+            Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idle();
             startRequested(app);
         }
