@@ -18,9 +18,7 @@ class SimStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		TelephonyManager tm = (TelephonyManager) carrierText.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-		if ("android.intent.action.SIM_STATE_CHANGED".equals(intent.getAction())) {
-			simState = tm.getSimState();
-		}
+		simState = tm.getSimState();
 
 		if ("android.provider.Telephony.SPN_STRINGS_UPDATED".equals(intent.getAction())) {
 			if (intent.getBooleanExtra("showPlmn", false)) {

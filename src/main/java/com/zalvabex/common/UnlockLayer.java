@@ -2,6 +2,7 @@ package com.zalvabex.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
@@ -20,5 +21,16 @@ public class UnlockLayer extends FrameLayout {
 
     public UnlockLayer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** A touch handed on from the strip goes to the views that the layer holds, the top one first. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i).dispatchTouchEvent(event)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -117,7 +117,10 @@ public class CrystalEffectTest {
 
 	/** Sends a straight drag of the given length to the view that takes the page's touches. */
 	private static void drag(LockScreenEffectView page, float length) {
-		View target = (View) page.crystalEffect.getView().getParent();
+		drag((View) page.crystalEffect.getView().getParent(), length);
+	}
+
+	private static void drag(View target, float length) {
 		long t = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
 		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100 + length / 2, 300, 0));
@@ -166,6 +169,22 @@ public class CrystalEffectTest {
 		assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void dragFromTheStatusBarStripUnlocksOnlyPastTheRing() throws Exception {
+		config().edit().putBoolean("hide_status_bar", true).commit();
+		LockScreenEffectView page = startLockscreen();
+		View strip = page.getRootView().findViewById(IdResources.keyguard_show_statusbar_view);
+		assertEquals(View.VISIBLE, strip.getVisibility());
+
+		drag(strip, page.dragLayer.getRingRadius() / 2);
+		assertFalse(page.dragLayer.isUnlockTriggered());
+
+		drag(strip, page.dragLayer.getRingRadius() + 20);
+		assertTrue(page.dragLayer.isUnlockTriggered());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue("the activity unlocks", activity.isFinishing());
 	}
 
 	@Test

@@ -430,10 +430,15 @@ public class LockscreenViewsTest {
         assertNull(text(area, R.id.alarm_status));
         assertNull(text(area, R.id.propertyOf));
 
+        // a network-name update before any SIM broadcast
+        host.sendBroadcast(new Intent("android.provider.Telephony.SPN_STRINGS_UPDATED").putExtra("showPlmn", true).putExtra("plmn", "NetOne"));
+        idle();
+        assertEquals("NetOne", text(area, R.id.carrier));
+
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_PIN_REQUIRED);
         host.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
         idle();
-        assertEquals(host.getString(ResourceIds.lockscreen_sim_locked_message), text(area, R.id.carrier));
+        assertEquals(host.getString(ResourceIds.lockscreen_sim_locked_message) + "|NetOne", text(area, R.id.carrier));
 
         LockscreenSettings.setCarrierTextType(host, 0);
         assertNull(text(clockArea(R.layout.lge_keyguard_viewstub_digital_clock_a_align_center), R.id.carrier));
