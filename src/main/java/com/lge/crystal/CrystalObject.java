@@ -54,7 +54,7 @@ public class CrystalObject extends GLObject {
 
 
 	private void bindBackgroundTexture(float radiusScale, float zFactor) {
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, backgroundTexture.getTextureId());
 	}
 
 	private void updateLightUniforms() {

@@ -51,7 +51,8 @@ public class CrystalView extends GlView {
 	@Override
 	public boolean onHoverEvent(MotionEvent motionEvent) {
 		if (mRenderer != null) {
+			return mRenderer.onHoverEvent(motionEvent);
 		}
-		return mRenderer.onHoverEvent(motionEvent);
+		return super.onHoverEvent(motionEvent);
 	}
 }

@@ -246,6 +246,10 @@ public class CrystalEffectContainer implements CrystalEffect{
         if (this.renderer != null) {
             this.renderer.release();
         }
+        if (shownReceiver != null) {
+            context.unregisterReceiver(shownReceiver);
+            shownReceiver = null;
+        }
 	}
 
     int retryCount = 0;

@@ -20,9 +20,9 @@ class ApplicationUrlProvider extends BroadcastConfig {
     @Override
     public String getAppKey()
     {
-        String url = "http://" + this.app.getPackageName().replace('.', '-') + ".apps.example/";
+        String url = "https://" + this.app.getPackageName().replace('.', '-') + ".apps.example/";
         if (LockscreenSettings.usePathBasedUrl) {
-            url = "http://apps.example/app/" + this.app.getPackageName().replace('.', '-') + "/";
+            url = "https://apps.example/app/" + this.app.getPackageName().replace('.', '-') + "/";
         }
         String server = LockscreenSettings.getServerUrl(this.app);
         if (server != null) {

@@ -23,7 +23,8 @@ class ClockDisplay{
 		
 	}
 	void setTypeface(Typeface pmAmFont) {
-		amPmView.setTypeface(pmAmFont);
+		if (amPmView != null)
+			amPmView.setTypeface(pmAmFont);
 	}
 
 	void setVisible(boolean show) {

@@ -222,7 +222,7 @@ public class IntentActions extends Service {
 
 		intentFilter.addAction(MoreConfigActivity.getKeepAliveAction(this));
 
-		registerReceiver(actionReceiver, intentFilter);
+		registerReceiver(actionReceiver, intentFilter, getPackageName() + ".permission.LOCKSCREEN_STATE", null);
 
 		// register for music control
 		IntentFilter musicFilter = new IntentFilter();

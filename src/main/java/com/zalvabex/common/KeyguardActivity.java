@@ -59,6 +59,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     private AppWidgetManager widgetManager;
 
     boolean pickingWidget = false;
+    private int pickedWidgetId;
     private static KeyguardActivity sInstance;
     // True while the activity is not visible
     boolean stopped = false;
@@ -478,6 +479,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
     public void pickWidget() {
         final int appWidgetId = widgetHost.allocateAppWidgetId();
+        pickedWidgetId = appWidgetId;
         Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         pickIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -517,7 +519,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
-            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) : 0;
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pickedWidgetId) : pickedWidgetId;
 
             if (resultCode == RESULT_OK && appWidgetId != 0) {
                 final AppWidgetProviderInfo appWidgetInfo = widgetManager.getAppWidgetInfo(appWidgetId);
@@ -530,7 +532,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                     try {
                         startActivityForResult(configIntent, 2);
                     } catch (Exception e) {
-                        // do nothing
+                        widgetHost.deleteAppWidgetId(appWidgetId);
                     }
                 } else if (appWidgetInfo != null) {
                     addWidget(appWidgetId);
@@ -539,7 +541,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                 widgetHost.deleteAppWidgetId(appWidgetId);
             }
         } else if (requestCode == 2) {
-            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) : 0;
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pickedWidgetId) : pickedWidgetId;
 
             if (resultCode == RESULT_OK) {
                 addWidget(appWidgetId);

@@ -671,6 +671,12 @@ public class KeyguardShortcutView extends LinearLayout {
 			paddingRect = new Rect();
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			this.context = context;
+
+			textPaint = new Paint();
+			textPaint.setAntiAlias(true);
+			textPaint.setTextSize(badgeTextSize);
+			textPaint.setColor(0xffffffff);
+			textPaint.setTextAlign(Paint.Align.CENTER);
 		}
 
 		public ShortcutImageView(Context context, AttributeSet attrs) {

@@ -84,7 +84,8 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
             if (hasNavigationBar) {
                 if (LockscreenSettings.getSdkVersion() < 16) {
                     if (!DeviceFlags.isHideStatusBar(context)) {
-                        host.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
+                        host.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR,
+                                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
                         hostView.setPadding(0, KeyguardActivity.getStatusBarHeight(context), 0, 0);
                     }
                 } else {

@@ -28,7 +28,8 @@ public class LockscreenRuntimeService extends Service {
         Logger.info("RTS", "onCreate");
 
         actionReceiver = new LockscreenActionReceiver(this);
-        registerReceiver(actionReceiver, new IntentFilter(MoreConfigActivity.getKeepAliveAction(this)));
+        registerReceiver(actionReceiver, new IntentFilter(MoreConfigActivity.getKeepAliveAction(this)),
+                getPackageName() + ".permission.LOCKSCREEN_STATE", null);
 
         if (MoreConfigActivity.isKeepAliveEnabled(this)) {
             keepAlive();

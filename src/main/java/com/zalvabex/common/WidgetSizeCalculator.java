@@ -1,5 +1,6 @@
 package com.zalvabex.common;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -141,8 +142,8 @@ public class WidgetSizeCalculator extends FrameLayout {
 		child.measure(cellWidthSpec, cellHeightSpec);
 	}
 	
-	protected WidgetSizeCalculator() {
-		super(null);
+	protected WidgetSizeCalculator(Context context) {
+		super(context);
 	}
 
 }

@@ -233,7 +233,7 @@ public class CrystalEffectTest {
 	}
 
 	@Test
-	public void unlockFreesTheSoundPool() throws Exception {
+	public void unlockFreesTheSoundPoolAndTheShownReceiver() throws Exception {
 		LockScreenEffectView page = startLockscreen();
 		SoundPool pool = soundPool(page);
 
@@ -241,6 +241,16 @@ public class CrystalEffectTest {
 		shadowOf(pool).notifyResourceLoaded(R.raw.crystal_unlock, true);
 
 		assertNull(soundPool(page));
+		for (android.content.BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+				new Intent("com.example.lockscreen.optimus.ACTION_LOCKSCREEN_SHOWN"))) {
+			assertFalse(r instanceof LockScreenShownReceiver);
+		}
+	}
+
+	@Test
+	public void hoverOnACrystalViewWithoutRendererIsLeftToTheView() {
+		com.lge.crystal.CrystalView view = new com.lge.crystal.CrystalView(RuntimeEnvironment.getApplication(), null);
+		assertFalse(view.onHoverEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0)));
 	}
 
 	@Test

@@ -347,6 +347,25 @@ public class LockscreenRuntimeTest {
     }
 
     @Test
+    public void lockStateBroadcastsFromAnotherAppAreNotHeard() throws Exception {
+        IntentActions service = createService();
+        IntentActions.sActive = true;
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "org.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context foreign = app.createPackageContext(other.packageName, 0);
+        foreign.sendBroadcast(new Intent(IntentActions.getUnlockedAction(app)));
+        foreign.sendBroadcast(new Intent("com.zalvabex.common.action.disable_keyguard"));
+        idle();
+        assertTrue(IntentActions.sActive);
+        assertNotNull(field(service, IntentActions.class, "keyguardLock"));
+
+        app.sendBroadcast(new Intent(IntentActions.getUnlockedAction(app)));
+        idle();
+        assertFalse(IntentActions.sActive);
+    }
+
+    @Test
     public void systemKeyguardStaysWhenTheSettingIsOff() throws Exception {
         config.edit().putBoolean("force_disable_system_locker", false).commit();
         IntentActions service = createService();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,7 @@ public class LockscreenViewsTest {
         assertTrue(page instanceof PaddedPagedView && widget.getParent() == page);
         pager.removeView(page);
         assertEquals(0, storage.getWidgetIds().length);
+        assertSame(host, new WidgetSizeCalculator(host) { }.getContext());
     }
 
     /** Held on the camera page, the camera starts after unlock. */
@@ -459,7 +461,7 @@ public class LockscreenViewsTest {
     }
 
     @Test
-    public void fittedShortcutIconsAreAlwaysBitmaps() {
+    public void fittedShortcutIconsAreAlwaysBitmapsAndEveryIconViewDrawsABadge() {
         LockscreenSettings.setShortcutEnabled(host, true);
         KeyguardShortcutView view = new KeyguardShortcutView(host);
         view.targetWidth = view.targetHeight = 48;
@@ -467,5 +469,6 @@ public class LockscreenViewsTest {
         exact.setIntrinsicWidth(48);
         exact.setIntrinsicHeight(48);
         assertTrue(view.fitDrawable(exact, host) instanceof BitmapDrawable);
+        assertNotNull(new KeyguardShortcutView.ShortcutImageView(host).createBadgeDrawable(3));
     }
 }

@@ -81,7 +81,7 @@ class ExifData {
                 for (int i = 0; i < 5; ++i) {
                     IfdData ifdData1 = data.getIfdData(i);
                     IfdData ifdData2 = this.getIfdData(i);
-                    if ((ifdData1 != ifdData2) && (ifdData1 != null) && (!ifdData1.equals(
+                    if ((ifdData1 != ifdData2) && ((ifdData1 == null) || !ifdData1.equals(
                             ifdData2))) {
                         return false;
                     }

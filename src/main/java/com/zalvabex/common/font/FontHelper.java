@@ -145,7 +145,7 @@ public class FontHelper {
             int fontColor = getFontColor(target.getContext(), fontType);
             tv.setTextColor(fontColor);
             // shadow in the inverted text color
-            tv.setShadowLayer(shadowRadius, shadowDx, shadowDy, (fontColor >> 72 >> 2  << 24) | (~fontColor & 0xFFFFFF));
+            tv.setShadowLayer(shadowRadius, shadowDx, shadowDy, (fontColor >>> 24 >> 2  << 24) | (~fontColor & 0xFFFFFF));
         } else {
             Logger.error(TAG, "Can't find target view with id "+resid+ " in "+parent);
         }

@@ -93,8 +93,9 @@ public class FontListLoader {
     }
     private static List loadFonts(Context context,int xmlResId) {
         List<FontInfo> list = new ArrayList<FontInfo>();
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(xmlResId);
+            parser = context.getResources().getXml(xmlResId);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             skipToTag(parser, "fonts");
 
@@ -128,6 +129,10 @@ public class FontListLoader {
             Logger.warnWithThrowable(TAG, "Got exception parsing fonts.", e);
         } catch (RuntimeException e) {
             Logger.warnWithThrowable(TAG, "Got exception parsing fonts.", e);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         
         return list;

@@ -47,7 +47,7 @@ public class LockscreenSettings {
      */
     public static void addShortcutApp(Context ctx, String pkgName, String cls) {
         // A null package or class is ignored. Each entry has the form "pkg/cls" and ends with ";".
-        // The entry is appended only when its "pkg/cls" text is not already in the list; otherwise
+        // The entry is appended only when that "pkg/cls" entry is not already in the list; otherwise
         // nothing is written.
         if (pkgName == null || cls == null) {
             return;
@@ -56,7 +56,7 @@ public class LockscreenSettings {
         // saved, so the first add keeps those defaults.
         String appList = LockscreenSettings.getShortAppList(ctx);
         String appValue = new StringBuilder().append(pkgName).append("/").append(cls).toString();
-        if (!appList.contains(appValue)) {
+        if (!(";" + appList).contains(";" + appValue + ";")) {
             appList += new StringBuilder().append(appValue).append(";").toString();
             SharedPreferences preferences = ctx.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = preferences.edit();
@@ -68,7 +68,7 @@ public class LockscreenSettings {
     /**
      * Swaps one entry in place and keeps its position. It skips when any argument is null, when
      * the old entry is absent, or when the new entry is already present, so a swap never adds a
-     * second copy of an entry. String.replace changes every occurrence of the old text.
+     * second copy of an entry. String.replace changes every occurrence of the old entry.
      */
     public static void replaceShortcutApp(Context ctx, String oldPkg, String oldCls, String newPkg, String newCls) {
         Logger.info("LockscreenSettings", "remove shortcut, name = " + oldCls);
@@ -79,8 +79,8 @@ public class LockscreenSettings {
         String appList = LockscreenSettings.getShortAppList(ctx);
         String oldAppValue = new StringBuilder().append(oldPkg).append("/").append(oldCls).toString();
         String newAppValue = new StringBuilder().append(newPkg).append("/").append(newCls).toString();
-        if (appList.contains(oldAppValue) && !appList.contains(newAppValue)) {
-            appList = appList.replace(oldAppValue, newAppValue);
+        if ((";" + appList).contains(";" + oldAppValue + ";") && !(";" + appList).contains(";" + newAppValue + ";")) {
+            appList = (";" + appList).replace(";" + oldAppValue + ";", ";" + newAppValue + ";").substring(1);
             SharedPreferences preferences = ctx.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("short_app_list", appList);
@@ -108,10 +108,10 @@ public class LockscreenSettings {
         }
         String appList = LockscreenSettings.getShortAppList(ctx);
         String appValue = new StringBuilder().append(pkgName).append("/").append(cls).toString();
-        if (appList.contains(appValue)) {
+        if ((";" + appList).contains(";" + appValue + ";")) {
             // Removes "pkg/cls;" together with its separator, so every remaining entry still ends
-            // with ";". Nothing is written when the entry text is not found.
-            appList = appList.replace(new StringBuilder().append(appValue).append(";").toString(), "");
+            // with ";". Nothing is written when the entry is not found.
+            appList = (";" + appList).replace(new StringBuilder().append(";").append(appValue).append(";").toString(), ";").substring(1);
             SharedPreferences preferences = ctx.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("short_app_list", appList);

@@ -62,6 +62,7 @@ public class NotificationActivity extends PreferenceActivity implements
 	 * Runs on each resume, so the screen reflects values changed while it was hidden.
 	 */
 	private void refreshState() {
+		masterSwitch.setChecked(LockscreenSettings.isShowNotification(this));
 		messagePreviewPref.setEnabled(LockscreenSettings.isShowNotification(this));
 		messagePreviewPref.setChecked(isPreviewEnabled(this));
 	}

@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -23,6 +25,10 @@ import com.zalvabex.common.font.FontSizeProvider;
 import com.zalvabex.common.preference.FontSizePreference;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -392,6 +398,40 @@ public class PersonalitySettings extends DisplaySettings {
 		bindPreferences();
 	}
 	
+	/**
+	 * A picker that hands over a content URI gives no file path: a picked .ttf document is
+	 * copied into the app's files under the given name. Returns the copy's path, or null.
+	 */
+	private String copyFontFile(Uri uri, String fileName) {
+		String displayName = null;
+		Cursor cursor = getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+		if(cursor != null) {
+			if(cursor.moveToFirst()) {
+				displayName = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		if(displayName == null || !displayName.endsWith(".ttf")) {
+			return null;
+		}
+		File file = new File(getFilesDir(), fileName);
+		try {
+			InputStream in = getContentResolver().openInputStream(uri);
+			OutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[4096];
+			int length;
+			while((length = in.read(buffer)) > 0) {
+				out.write(buffer, 0, length);
+			}
+			in.close();
+			out.close();
+		} catch(IOException e) {
+			Logger.warnWithThrowable(LOG_TAG, "Can't copy the font file.", e);
+			return null;
+		}
+		return file.getPath();
+	}
+	
 	@Override
 	protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
 		Logger.info(LOG_TAG, "onActivityResult, requestCode = " + requestCode + 
@@ -401,7 +441,7 @@ public class PersonalitySettings extends DisplaySettings {
 			if(resultCode == Activity.RESULT_OK) {
 				if(data != null && data.getData() != null) {
 					Uri fileUri = data.getData();
-					String filePath = fileUri.getPath();
+					String filePath = "content".equals(fileUri.getScheme()) ? copyFontFile(fileUri, "clock_font.ttf") : fileUri.getPath();
 					if(filePath != null && (new File(filePath)).exists() && filePath.endsWith(".ttf")) {
 						setClockFontFilePath(filePath);
 						setClockFontType(100);
@@ -417,7 +457,7 @@ public class PersonalitySettings extends DisplaySettings {
 			if(resultCode == Activity.RESULT_OK) {
 				if(data != null && data.getData() != null) {
 					Uri fileUri = data.getData();
-					String filePath = fileUri.getPath();
+					String filePath = "content".equals(fileUri.getScheme()) ? copyFontFile(fileUri, "date_font.ttf") : fileUri.getPath();
 					if(filePath != null && (new File(filePath)).exists() && filePath.endsWith(".ttf")) {
 						setDateFontFilePath(filePath);
 						setDateFontType(100);

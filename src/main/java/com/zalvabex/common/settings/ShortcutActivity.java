@@ -4,7 +4,7 @@
  * replace open ShortcutSelectActivity as request 1 or 2. Its result carries "pkg_name" and
  * "clz_name" extras, which are stored through LockscreenSettings before the container is reloaded
  * to show the change. For a replace, the old package and class wait in fields between the launch
- * and the result. An ad is set up in onCreate and released in onDestroy.
+ * and the result, kept in the instance state when the screen is recreated. An ad is set up in onCreate and released in onDestroy.
  */
 package com.zalvabex.common.settings;
 
@@ -60,6 +60,10 @@ public class ShortcutActivity extends Activity implements CompoundButton.OnCheck
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.shortcut_main);
+		if (savedInstanceState != null) {
+			pendingPkgName = savedInstanceState.getString("pending_pkg_name");
+			pendingClzName = savedInstanceState.getString("pending_clz_name");
+		}
 		
 		shortcutContainer = (ShortcutContainer) findViewById(IdResources.shortcut_container);
 		shortcutContainer.setClickListener(this);
@@ -81,6 +85,13 @@ public class ShortcutActivity extends Activity implements CompoundButton.OnCheck
 	    
 	    adManager = BaseAdManager.getAdManager(this);
 	    adManager.initAd((LinearLayout) this.findViewById(IdResources.AdLinearLayout));
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("pending_pkg_name", pendingPkgName);
+		outState.putString("pending_clz_name", pendingClzName);
 	}
 	
 	@Override

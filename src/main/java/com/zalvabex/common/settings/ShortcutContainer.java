@@ -486,6 +486,12 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 			this.context = context;
+
+			badgePaint = new Paint();
+			badgePaint.setAntiAlias(true);
+			badgePaint.setTextSize(badgeTextSize);
+			badgePaint.setColor(Color.WHITE);
+			badgePaint.setTextAlign(Paint.Align.CENTER);
 		}
 
 		private Paint badgePaint;
@@ -618,10 +624,10 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 			}
 
 			if (removeMode) {
-				int l = getLeft();
-				int t = getTop();
-				int r = getRight();
-				int b = getBottom();
+				int l = 0;
+				int t = 0;
+				int r = getWidth();
+				int b = getHeight();
 				Logger.info("Shortcut","draw remove icon, left = " + l + ", top = " + t + ", right = " + r + ", bottom = " + b);
 				removeIcon.setBounds((int) (r - iconWidth * 0.35f), t, r, (int) (0.35f * iconWidth + t));
 				removeIcon.draw(canvas);

@@ -56,7 +56,7 @@ public class AllAppsActivity extends Activity implements View.OnClickListener {
 
 		List apps = new ArrayList();
 
-		XmlResourceParser parser;
+		XmlResourceParser parser = null;
 
 		try {
 			parser = getResources().getXml(resId);
@@ -106,6 +106,10 @@ public class AllAppsActivity extends Activity implements View.OnClickListener {
 
 			Logger.warnWithThrowable(TAG, "Got exception parsing apps.", e);
 
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 
 		return apps;

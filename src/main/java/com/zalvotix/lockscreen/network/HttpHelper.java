@@ -3,6 +3,7 @@ package com.zalvotix.lockscreen.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.zalvotix.lockscreen.common.broadcast.HttpResult;
 import com.zalvabex.common.Logger;
@@ -35,18 +36,20 @@ public class HttpHelper {
 
         HttpResponse response = null;
         HttpEntity responseEntity = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             response = httpClient.execute(request);
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 Logger.error(TAG, "Error in http connection");
                 result.statusCode = -1;
+                httpClient.getConnectionManager().shutdown();
                 return result;
             }
             responseEntity = response.getEntity();
         } catch (Exception e) {
             Logger.error(TAG, "Error in http connection" + e.toString());
             result.statusCode = -1;
+            httpClient.getConnectionManager().shutdown();
             return result;
         }
 
@@ -57,6 +60,8 @@ public class HttpHelper {
             Logger.error(TAG, "Error converting result " + e.toString());
             result.statusCode = -2;
             return result;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -77,7 +82,7 @@ public class HttpHelper {
                 builder.append('&');
             }
 
-            builder.append(param.getName() + '=' + param.getValue());
+            builder.append(Uri.encode(param.getName()) + '=' + Uri.encode(param.getValue()));
         }
 
         return builder.toString();

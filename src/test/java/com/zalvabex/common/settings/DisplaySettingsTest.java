@@ -30,6 +30,7 @@ import com.zalvotix.lockscreen.optimus.common.ConfigPrefs;
 import com.zalvotix.lockscreen.optimus.common.LGPersonalityActivity;
 import com.zalvotix.lockscreen.optimus.common.LGSystemUIActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -263,6 +265,19 @@ public class DisplaySettingsTest {
         assertEquals(100, PersonalitySettings.getClockFontType(a));
         assertEquals(font.getPath(), PersonalitySettings.getClockFontName(a));
         assertEquals(a.getString(com.zalvabex.common.ResourceIds.font_custom), summary(a, "clock_font"));
+
+        // a picker that hands over a content URI: the .ttf document is copied into the app's files
+        Uri document = Uri.parse("content://org.example.documents/document/7");
+        shadowOf(a.getContentResolver()).setCursor(document, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return "Round.ttf"; }
+            @Override public void close() { }
+        });
+        shadowOf(a.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(document));
+        File copy = new File(a.getFilesDir(), "clock_font.ttf");
+        assertEquals(copy.getPath(), PersonalitySettings.getClockFontName(a));
+        assertEquals(3, copy.length());
     }
 
     @Test

@@ -176,7 +176,8 @@ public class ShortcutAndHomeSettingsTest {
     public void tapReplacesAndLongPressThenTapRemoves() throws Exception {
         app.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit()
                 .putString("short_app_list", entry(MAIL) + entry(MAPS)).commit();
-        ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class).setup().get();
+        ActivityController<ShortcutActivity> controller = Robolectric.buildActivity(ShortcutActivity.class).setup();
+        ShortcutActivity activity = controller.get();
 
         item(container(activity), MAIL).performClick();
         Intent started = nextStarted();
@@ -185,15 +186,30 @@ public class ShortcutAndHomeSettingsTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
         assertEquals(entry(NOVA) + entry(MAPS), LockscreenSettings.getShortAppList(app));
 
-        ShortcutItemView maps = item(container(activity), MAPS);
-        maps.performLongClick();
+        // the screen recreated while the selection screen is open still replaces the tapped app
+        item(container(activity), MAPS).performClick();
+        activity = controller.recreate().get();
+        activity.onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("pkg_name", MAIL.getPackageName()).putExtra("clz_name", MAIL.getClassName()));
+        assertEquals(entry(NOVA) + entry(MAIL), LockscreenSettings.getShortAppList(app));
+        nextStarted();
+
+        ShortcutItemView mail = item(container(activity), MAIL);
+        mail.performLongClick();
+        // the remove mark stands on the icon's own top right corner
+        mail.imageView.layout(8, 8, 56, 56);
+        mail.imageView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                mail.imageView.getWidth(), mail.imageView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(0, ShortcutContainer.removeIcon.getBounds().top);
+        assertEquals(mail.imageView.getWidth(), ShortcutContainer.removeIcon.getBounds().right);
+        assertNotNull(new ShortcutContainer.ShortcutImageView(activity).createBadge(3));
         // back leaves remove mode without closing the screen
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        maps.performLongClick();
-        maps.performClick();
+        mail.performLongClick();
+        mail.performClick();
         assertEquals(entry(NOVA), LockscreenSettings.getShortAppList(app));
-        assertNull(item(container(activity), MAPS));
+        assertNull(item(container(activity), MAIL));
         assertNull(nextStarted());
     }
 

@@ -27,14 +27,18 @@ import android.widget.TextView;
 import com.zalvabex.common.IdResources;
 import com.zalvabex.common.settings.LockscreenSettings;
 import com.zalvotix.lockscreen.common.broadcast.BroadcastCache;
+import com.zalvotix.lockscreen.common.broadcast.BroadcastConfig;
 import com.zalvotix.lockscreen.common.broadcast.ThreadPoolAsyncTask;
 import com.zalvotix.lockscreen.mutualpromotion.AllAppsActivity;
+import com.zalvotix.lockscreen.network.HttpHelper;
 import com.zalvotix.lockscreen.network.LocalContentServer;
 import com.zalvotix.lockscreen.optimus.common.LGPersonalityActivity;
 import com.zalvotix.lockscreen.wallpaper.WallpaperPreference;
 import com.zalvotix.lockscreen.wallpaper.WallpaperProvider;
 import com.zalvotix.lockscreen.wallpaper.builtin.BuiltinWallpaperActivity;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -129,6 +133,15 @@ public class NetworkPartsTest {
 
         cache.markGlobalDisplayed(1);
         assertNull(cache.getGlobalBroadcastToDisplay());
+
+        // query values are encoded; the hosts that the code names are asked over https
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("q", "a b&c"));
+        String languages = LockscreenSettings.getServerUrl(app) + GLOBAL + "broadcast_v1_languages.json";
+        assertTrue(HttpHelper.sendGetRequest(languages, params).body.contains("en"));
+        assertTrue(new BroadcastConfig() {
+            public String getAppKey() { return null; }
+        }.getServerUrl().startsWith("https://"));
     }
 
     private void writeGlobal(File root, String body) throws Exception {

@@ -4,7 +4,7 @@ import com.zalvabex.common.settings.LockscreenSettings;
 
 public abstract class BroadcastConfig {
     public String getServerUrl() {
-        return LockscreenSettings.DEBUG_MODE ? "http://broadcast-server.example/app/lockscreen-global/" : "http://lockscreen-global.broadcast-server.example/";
+        return LockscreenSettings.DEBUG_MODE ? "https://broadcast-server.example/app/lockscreen-global/" : "https://lockscreen-global.broadcast-server.example/";
     }
 
     public abstract String getAppKey();

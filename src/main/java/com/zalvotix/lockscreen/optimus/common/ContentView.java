@@ -21,7 +21,7 @@ class ContentView extends View {
 			if (callback != null) {
 				callback.onComplete();
 			}
-		} else {
+		} else if (callback != null) {
 			pendingCallbacks.add(callback);
 		}
 	}

@@ -265,6 +265,8 @@ public abstract class LockscreenWindow extends LockscreenController {
 	public void onDestroy() {
 		super.onDestroy();
 		LockLog.logInfo("LGLockscreen", "onDestroy");
+		if (clockView != null && clockView.getContext() == context)
+			clockView = null;
 
 		addHomeInterceptView();
 	}

@@ -209,6 +209,7 @@ class WallpaperDownloadTask extends AsyncTask<Void, Integer, Long> {
             outputStream = new FileOutputStream(file);
         } catch (Exception ex) {
             ex.printStackTrace();
+            client.close();
             return -1L;
         }
         if (inputStream == null || outputStream == null || isCancelled()) {
@@ -222,6 +223,7 @@ class WallpaperDownloadTask extends AsyncTask<Void, Integer, Long> {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            client.close();
             return -1L;
         }
 
