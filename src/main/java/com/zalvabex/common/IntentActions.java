@@ -88,6 +88,11 @@ public class IntentActions extends Service {
 		return c.getPackageName() + ".ACTION_EFFECT_CHANGED";
 	}
 
+	/** The signature permission that a sender of the lockscreen's own actions must hold. */
+	public static String getStatePermission(Context c) {
+		return c.getPackageName() + ".permission.LOCKSCREEN_STATE";
+	}
+
 	final void refreshKeyguard() {
 		broadcastManager.requestGlobalBroadcast();
 		broadcastManager.requestAppBroadcast();
@@ -222,7 +227,7 @@ public class IntentActions extends Service {
 
 		intentFilter.addAction(MoreConfigActivity.getKeepAliveAction(this));
 
-		registerReceiver(actionReceiver, intentFilter, getPackageName() + ".permission.LOCKSCREEN_STATE", null);
+		registerReceiver(actionReceiver, intentFilter, getStatePermission(this), null);
 
 		// register for music control
 		IntentFilter musicFilter = new IntentFilter();

@@ -29,7 +29,7 @@ public class LockscreenRuntimeService extends Service {
 
         actionReceiver = new LockscreenActionReceiver(this);
         registerReceiver(actionReceiver, new IntentFilter(MoreConfigActivity.getKeepAliveAction(this)),
-                getPackageName() + ".permission.LOCKSCREEN_STATE", null);
+                IntentActions.getStatePermission(this), null);
 
         if (MoreConfigActivity.isKeepAliveEnabled(this)) {
             keepAlive();

@@ -56,13 +56,20 @@ public class LockscreenSettings {
         // saved, so the first add keeps those defaults.
         String appList = LockscreenSettings.getShortAppList(ctx);
         String appValue = new StringBuilder().append(pkgName).append("/").append(cls).toString();
-        if (!(";" + appList).contains(";" + appValue + ";")) {
+        if (!hasShortcutEntry(appList, appValue)) {
             appList += new StringBuilder().append(appValue).append(";").toString();
             SharedPreferences preferences = ctx.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("short_app_list", appList);
             editor.commit();
         }
+    }
+
+    /**
+     * Whether the "pkg/cls;" list holds this whole entry, not just text that ends or starts one.
+     */
+    private static boolean hasShortcutEntry(String appList, String appValue) {
+        return (";" + appList).contains(";" + appValue + ";");
     }
 
     /**
@@ -79,7 +86,7 @@ public class LockscreenSettings {
         String appList = LockscreenSettings.getShortAppList(ctx);
         String oldAppValue = new StringBuilder().append(oldPkg).append("/").append(oldCls).toString();
         String newAppValue = new StringBuilder().append(newPkg).append("/").append(newCls).toString();
-        if ((";" + appList).contains(";" + oldAppValue + ";") && !(";" + appList).contains(";" + newAppValue + ";")) {
+        if (hasShortcutEntry(appList, oldAppValue) && !hasShortcutEntry(appList, newAppValue)) {
             appList = (";" + appList).replace(";" + oldAppValue + ";", ";" + newAppValue + ";").substring(1);
             SharedPreferences preferences = ctx.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = preferences.edit();
@@ -108,7 +115,7 @@ public class LockscreenSettings {
         }
         String appList = LockscreenSettings.getShortAppList(ctx);
         String appValue = new StringBuilder().append(pkgName).append("/").append(cls).toString();
-        if ((";" + appList).contains(";" + appValue + ";")) {
+        if (hasShortcutEntry(appList, appValue)) {
             // Removes "pkg/cls;" together with its separator, so every remaining entry still ends
             // with ";". Nothing is written when the entry is not found.
             appList = (";" + appList).replace(new StringBuilder().append(";").append(appValue).append(";").toString(), ";").substring(1);
