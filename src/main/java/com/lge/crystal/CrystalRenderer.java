@@ -14,7 +14,7 @@ import com.lge.effect.LockLog;
 import com.lge.gl.RenderUtils;
 import com.lge.gl.ShaderProgram;
 import com.lge.gl.Texture;
-import com.lge.b.renderer.BaseGlRenderer;
+import com.lge.renderer.BaseGlRenderer;
 import com.lge.graphics.BlendMode;
 import com.lge.graphics.MeshType;
 import com.lge.graphics.ProjectionType;

@@ -5,7 +5,7 @@
  * detaches the listener. Subclasses supply the abstract hooks and the remaining GlRenderer
  * methods.
  */
-package com.lge.b.renderer;
+package com.lge.renderer;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -2,7 +2,7 @@
  * Runs on the renderer's handler thread; message 101 invalidates the owner's view and detaches its
  * listener, and other messages are ignored.
  */
-package com.lge.b.renderer;
+package com.lge.renderer;
 
 import android.os.Handler;
 import android.os.Message;

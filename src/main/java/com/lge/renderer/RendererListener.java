@@ -1,7 +1,7 @@
 /*
  * No-op callback; subclasses override onRendererDetached to learn that a renderer dropped them.
  */
-package com.lge.b.renderer;
+package com.lge.renderer;
 
 public class RendererListener {
 	public void onRendererDetached(BaseGlRenderer renderer) {
