@@ -194,9 +194,9 @@ public class CrystalRenderer extends BaseGlRenderer {
 	}
 
 	private void setScaleXY(float factor) {
-		crystalLighting.setColor(factor, factor, 1.0F);
-		crystalGlowLayer.setColor(factor, factor, 1.0F);
-		crystalShadow.setColor(factor, factor, 1.0F);
+		crystalLighting.setScale(factor, factor, 1.0F);
+		crystalGlowLayer.setScale(factor, factor, 1.0F);
+		crystalShadow.setScale(factor, factor, 1.0F);
 	}
 
 	final void handleUp(float x, float y) {
@@ -579,17 +579,17 @@ public class CrystalRenderer extends BaseGlRenderer {
 		}
 		if (crystalLighting != null) {
 			crystalLighting.setRadius(mRadius);
-			crystalLighting.setColor(0.0f, 0.0f, 1.0f);
+			crystalLighting.setScale(0.0f, 0.0f, 1.0f);
 			crystalLighting.setAlpha(1.0f);
 		}
 		if (crystalGlowLayer != null) {
 			crystalGlowLayer.setRadius(mRadius);
-			crystalGlowLayer.setColor(0.0f, 0.0f, 1.0f);
+			crystalGlowLayer.setScale(0.0f, 0.0f, 1.0f);
 			crystalGlowLayer.setAlpha(1.0f);
 		}
 		if (crystalShadow != null) {
 			crystalShadow.setRadius(mRadius);
-			crystalShadow.setColor(0.0f, 0.0f, 1.0f);
+			crystalShadow.setScale(0.0f, 0.0f, 1.0f);
 			crystalShadow.setAlpha(1.0f);
 		}
 		if (crystalOverlay != null) {

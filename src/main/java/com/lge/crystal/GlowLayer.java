@@ -21,9 +21,9 @@ public class GlowLayer extends GLObject {
 	private float inset;
 	private float outset;
 	private float radius;
-	private float colorRed;
-	private float colorGreen;
-	private float colorBlue;
+	private float scaleX;
+	private float scaleY;
+	private float scaleZ;
 	private float anchorX;
 	private float anchorY;
 
@@ -39,9 +39,9 @@ public class GlowLayer extends GLObject {
 		inset = 0.0f;
 		outset = 0.0f;
 		radius = 0.0f;
-		colorRed = 0.0f;
-		colorGreen = 0.0f;
-		colorBlue = 0.0f;
+		scaleX = 0.0f;
+		scaleY = 0.0f;
+		scaleZ = 0.0f;
 		alpha = 1.0f;
 	}
 
@@ -72,10 +72,10 @@ public class GlowLayer extends GLObject {
 		anchorY = y;
 	}
 
-	public void setColor(float red, float green, float blue) {
-		colorRed = red;
-		colorGreen = green;
-		colorBlue = blue;
+	public void setScale(float x, float y, float z) {
+		scaleX = x;
+		scaleY = y;
+		scaleZ = z;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class GlowLayer extends GLObject {
 		// is (0.73, 0).
 		transform.translate(x + xInset, y + yInset, 0.0F);
 		transform.rotate(angle, 0.0F, 0.0F, 1.0F);
-		transform.scale(colorRed, colorGreen, colorBlue);
+		transform.scale(scaleX, scaleY, scaleZ);
 		updateMatrix();
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Draws one textured quad as a shadow sprite set exactly at its anchor, rotated by the stored
- * angle and scaled by the three values given to setColor, with no radius offset. Setters only
+ * angle and scaled by the three values given to setScale, with no radius offset. Setters only
  * record values. onInitHandles must run before onUpdateUniforms so the alpha uniform location is
  * known, and onDraw renders the quad with premultiplied-alpha blending.
  */
@@ -21,9 +21,9 @@ public class ShadowLayer extends GLObject {
 	private float inset;
 	private float outset;
 	private float radius;
-	private float colorRed;
-	private float colorGreen;
-	private float colorBlue;
+	private float scaleX;
+	private float scaleY;
+	private float scaleZ;
 	private float anchorX;
 	private float anchorY;
 
@@ -37,9 +37,9 @@ public class ShadowLayer extends GLObject {
 		inset = 0.0f;
 		outset = 0.0f;
 		radius = 0.0f;
-		colorRed = 0.0f;
-		colorGreen = 0.0f;
-		colorBlue = 0.0f;
+		scaleX = 0.0f;
+		scaleY = 0.0f;
+		scaleZ = 0.0f;
 		alpha = 1.0f;
 	}
 
@@ -66,10 +66,10 @@ public class ShadowLayer extends GLObject {
 		anchorY = y;
 	}
 
-	public void setColor(float red, float green, float blue) {
-		colorRed = red;
-		colorGreen = green;
-		colorBlue = blue;
+	public void setScale(float x, float y, float z) {
+		scaleX = x;
+		scaleY = y;
+		scaleZ = z;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class ShadowLayer extends GLObject {
 		float y = UnitConverter.toWorld(viewHeight * 0.5F - anchorY);
 		transform.translate(x, y, 0.0F);
 		transform.rotate(angle, 0.0F, 0.0F, 1.0F);
-		transform.scale(colorRed, colorGreen, colorBlue);
+		transform.scale(scaleX, scaleY, scaleZ);
 		updateMatrix();
 	}
 
