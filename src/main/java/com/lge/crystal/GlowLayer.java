@@ -47,18 +47,19 @@ public class GlowLayer extends GLObject {
 
 	@Override
 	protected void onDraw() {
-		// Factors 1 and 771 are GL_ONE and GL_ONE_MINUS_SRC_ALPHA, the usual blend for colors
-		// already multiplied by alpha.
-		BlendState.enable(1, 771, 1, 771, false);
-		GLES20.glActiveTexture(33984);
-		GLES20.glBindTexture(3553, texture.getTextureId());
+		// GL_ONE and GL_ONE_MINUS_SRC_ALPHA are the usual blend for colors already multiplied by
+		// alpha.
+		BlendState.enable(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA,
+				GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA, false);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
 		// Strides are in bytes: 3 floats × 4 = 12 for positions, 2 × 4 = 8 for texture
 		// coordinates; the triangle strip of 4 vertices forms the quad.
-		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, 5126, false, 12, vertexBuffer);
+		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, GLES20.GL_FLOAT, false, 12, vertexBuffer);
 		GLES20.glEnableVertexAttribArray(shader.getPositionHandle());
-		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, 5126, false, 8, texCoordBuffer);
+		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
 		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
-		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
 		BlendState.restore();
 	}

@@ -27,12 +27,12 @@ public class IconLayer extends GLObject {
 
 	@Override
 	public void onDraw() {
-		switch (renderMode.ordinal()) {
-		case 0:
-		case 1:
+		switch (renderMode) {
+		case SOLID:
+		case ALPHA_TESTED:
 			BlendState.restore();
 			break;
-		case 2:
+		case TRANPARENT:
 			BlendState.enable(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE,
 					GLES20.GL_ONE_MINUS_SRC_ALPHA, false);
 			break;

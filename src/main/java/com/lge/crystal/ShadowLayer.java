@@ -45,14 +45,15 @@ public class ShadowLayer extends GLObject {
 
 	@Override
 	protected void onDraw() {
-		BlendState.enable(1, 771, 1, 771, false);
-		GLES20.glActiveTexture(33984);
-		GLES20.glBindTexture(3553, texture.getTextureId());
-		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, 5126, false, 12, vertexBuffer);
+		BlendState.enable(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA,
+				GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA, false);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
+		GLES20.glVertexAttribPointer(shader.getPositionHandle(), 3, GLES20.GL_FLOAT, false, 12, vertexBuffer);
 		GLES20.glEnableVertexAttribArray(shader.getPositionHandle());
-		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, 5126, false, 8, texCoordBuffer);
+		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
 		GLES20.glEnableVertexAttribArray(shader.getTexCoordHandle());
-		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
 		BlendState.restore();
 	}
@@ -75,8 +76,8 @@ public class ShadowLayer extends GLObject {
 	@Override
 	protected void onInitHandles() {
 		shader.useProgram();
-		// shader.use() must precede glUniform1f, because GL sets uniforms on whichever program is
-		// in use.
+		// shader.useProgram() must precede glUniform1f, because GL sets uniforms on whichever
+		// program is in use.
 		alphaLocation = shader.getUniformLocation("uAlpha");
 		GLES20.glUniform1f(alphaLocation, 1.0f);
 	}
