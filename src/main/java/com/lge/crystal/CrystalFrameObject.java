@@ -129,11 +129,11 @@ public class CrystalFrameObject extends GLObject {
 
 	public void setGeometry(CrystalGeometry geometryIn) {
 		this.geometry = geometryIn;
-		this.upperGirdleBuffer = geometryIn.getUpperGirdleBuffer2();
-		this.upperBezelBuffer = geometryIn.getUpperBezelBuffer2();
-		this.lowerBezelBuffer = geometryIn.getLowerBezelBuffer2();
-		this.starBuffer = geometryIn.getStarBuffer2();
-		this.tableBuffer = geometryIn.getTableBuffer2();
+		this.upperGirdleBuffer = geometryIn.getUpperGirdleBuffer();
+		this.upperBezelBuffer = geometryIn.getUpperBezelBuffer();
+		this.lowerBezelBuffer = geometryIn.getLowerBezelBuffer();
+		this.starBuffer = geometryIn.getStarBuffer();
+		this.tableBuffer = geometryIn.getTableBuffer();
 	}
 
 
@@ -145,12 +145,12 @@ public class CrystalFrameObject extends GLObject {
 	}
 
 	@Override
-	public void onSurfaceChanged(DeviceInformation deviceInformation, int maxTextureSize, int numTextureUnits) {
-		super.setupProjection(deviceInformation, maxTextureSize, numTextureUnits, 64.0f);
+	public void onSurfaceChanged(DeviceInformation deviceInformation, int width, int height) {
+		super.setupProjection(deviceInformation, width, height, 64.0f);
 
 		GLES20.glUniform2f(shader.getUniformLocation("uSpaceInfo"),
-				UnitConverter.toWorld(maxTextureSize),
-				UnitConverter.toWorld(numTextureUnits));
+				UnitConverter.toWorld(width),
+				UnitConverter.toWorld(height));
 	}
 
 	@Override

@@ -190,16 +190,16 @@ class CrystalGeometry {
 		((Buffer) lowerBezelBuffer.put(vertexBuffer)).position(0);
 	}
 
-	private void buildStarBuffer(float[] vertexBuffer2) {
+	private void buildStarBuffer(float[] vertexMap) {
 		int i;
 		float[] vertices = new float[150];
 		int[] vertexIndexList = { 24, 20, 10 };
-		int vertexNextId = buildFaceVertices(vertices, 0, vertexBuffer2, vertexIndexList, true);
+		int vertexNextId = buildFaceVertices(vertices, 0, vertexMap, vertexIndexList, true);
 		for (i = 1; i < 5; i++) {
 			vertexIndexList[0] = (i + 20) - 1;
 			vertexIndexList[1] = i + 20;
 			vertexIndexList[2] = (i * 2) + 10;
-			vertexNextId = buildFaceVertices(vertices, vertexNextId, vertexBuffer2, vertexIndexList, true);
+			vertexNextId = buildFaceVertices(vertices, vertexNextId, vertexMap, vertexIndexList, true);
 		}
 		starBuffer = ByteBuffer.allocateDirect(vertices.length * 4)
 				.order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -220,10 +220,9 @@ class CrystalGeometry {
 		((Buffer) tableBuffer.put(vertices)).position(0);
 	}
 
-	private void buildUpperBezelBuffer(float[] vertexBuffer) {
+	private void buildUpperBezelBuffer(float[] vertexMap) {
 		int i;
 		float[] vertices = new float[300];
-		float[] vertexMap = vertexBuffer;
 		int[] vertexIndexList = { 9, 19, 10 };
 		int vertexNextId = buildFaceVertices(vertices, 0, vertexMap, vertexIndexList, true);
 		for (i = 1; i < 10; i++) {
@@ -265,7 +264,7 @@ class CrystalGeometry {
 	}
 
 
-	FloatBuffer getLowerBezelBuffer2() {
+	FloatBuffer getLowerBezelBuffer() {
 		if (lowerBezelBuffer == null) {
 			LockLog.logError("quilt Crystal", "getLowerBezelBuffer() mLowerBezelBuffer is null");
 		}
@@ -274,28 +273,28 @@ class CrystalGeometry {
 
 
 
-	FloatBuffer getStarBuffer2() {
+	FloatBuffer getStarBuffer() {
 		if (starBuffer == null) {
 			LockLog.logError("quilt Crystal", "getStarBuffer() mStarBuffer is null");
 		}
 		return starBuffer;
 	}
 
-	FloatBuffer getTableBuffer2() {
+	FloatBuffer getTableBuffer() {
 		if (tableBuffer == null) {
 			LockLog.logError("quilt Crystal", "getTableBuffer() mTableBuffer is null");
 		}
 		return tableBuffer;
 	}
 
-	FloatBuffer getUpperBezelBuffer2() {
+	FloatBuffer getUpperBezelBuffer() {
 		if (upperBezelBuffer == null) {
 			LockLog.logError("quilt Crystal", "getUpperBezelBuffer() mUpperBezelBuffer is null");
 		}
 		return upperBezelBuffer;
 	}
 
-	FloatBuffer getUpperGirdleBuffer2() {
+	FloatBuffer getUpperGirdleBuffer() {
 		if (upperGirdleBuffer == null) {
 			LockLog.logError("quilt Crystal", "getUpperGirdleBuffer() mUpperGirdleBuffer is null");
 		}

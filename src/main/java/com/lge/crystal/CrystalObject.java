@@ -134,7 +134,7 @@ public class CrystalObject extends GLObject {
 				10 * 4, ((Buffer) this.upperBezelBuffer).position(3));
 		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2,
 				GLES20.GL_FLOAT, false,
-				10 * 4, ((Buffer) this.upperBezelBuffer).position(8 - 2));
+				10 * 4, ((Buffer) this.upperBezelBuffer).position(6));
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 30);
 
 		bindBackgroundTexture(radiusScale, 0.8f);
@@ -175,7 +175,7 @@ public class CrystalObject extends GLObject {
 				10 * 4, ((Buffer) this.tableBuffer).position(3));
 		GLES20.glVertexAttribPointer(shader.getTexCoordHandle(), 2,
 				GLES20.GL_FLOAT, false,
-				10 * 4, ((Buffer) this.tableBuffer).position(8 - 2));
+				10 * 4, ((Buffer) this.tableBuffer).position(6));
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 5);
 
 		GLES20.glDisableVertexAttribArray(shader.getPositionHandle());
@@ -208,11 +208,11 @@ public class CrystalObject extends GLObject {
 
 	public void setGeometry(CrystalGeometry geometryIn) {
 		this.geometry = geometryIn;
-		this.upperGirdleBuffer = geometryIn.getUpperGirdleBuffer2();
-		this.upperBezelBuffer = geometryIn.getUpperBezelBuffer2();
-		this.lowerBezelBuffer = geometryIn.getLowerBezelBuffer2();
-		this.starBuffer = geometryIn.getStarBuffer2();
-		this.tableBuffer = geometryIn.getTableBuffer2();
+		this.upperGirdleBuffer = geometryIn.getUpperGirdleBuffer();
+		this.upperBezelBuffer = geometryIn.getUpperBezelBuffer();
+		this.lowerBezelBuffer = geometryIn.getLowerBezelBuffer();
+		this.starBuffer = geometryIn.getStarBuffer();
+		this.tableBuffer = geometryIn.getTableBuffer();
 	}
 
 	@Override
@@ -223,12 +223,12 @@ public class CrystalObject extends GLObject {
 	}
 
 	@Override
-	public void onSurfaceChanged(DeviceInformation deviceInformation, int maxTextureSize, int numTextureUnits) {
-		super.setupProjection(deviceInformation, maxTextureSize, numTextureUnits, 64.0f);
+	public void onSurfaceChanged(DeviceInformation deviceInformation, int width, int height) {
+		super.setupProjection(deviceInformation, width, height, 64.0f);
 
 		GLES20.glUniform2f(shader.getUniformLocation("uSpaceInfo"),
-				UnitConverter.toWorld(maxTextureSize),
-				UnitConverter.toWorld(numTextureUnits));
+				UnitConverter.toWorld(width),
+				UnitConverter.toWorld(height));
 	}
 
 	@Override
