@@ -27,7 +27,7 @@ public class CrystalRenderer extends BaseGlRenderer {
 	private Bitmap mOverlayBitmap = null;
 	private Bitmap mLockScreenImage = null;
 	private float mMaxRadius = 0;
-	private CrystalGeometry mProjection = null;
+	private CrystalGeometry mGeometry = null;
 	private float mHeightScale = 1.25f;
 	private float mTextureHeight = 0;
 	private float mTextureWidth = 0;
@@ -49,7 +49,7 @@ public class CrystalRenderer extends BaseGlRenderer {
 	private float mShadowWidth = 0;
 	private float mEndRadius = 0;
 	private float mStartRadius = 0;
-	private boolean mActionUp = false;
+	private boolean mTouchTexturePending = false;
 	private SoundPlayer mSoundPlayer = null;
 	private int mTextureState = 0;
 	boolean unlockDone = false;
@@ -75,8 +75,8 @@ public class CrystalRenderer extends BaseGlRenderer {
 	QuadObject crystalMainLayer;
 	private IconLayer crystalIcon;
 	private ShaderProgram crystalProgram;
-	private ShaderProgram overlayProgram;
-	private ShaderProgram crystalFrameProgram;
+	private ShaderProgram frameProgram;
+	private ShaderProgram quadProgram;
 
 	public CrystalRenderer(Context context, float startRadius, float maxRadius) {
 		super(context);
@@ -119,7 +119,7 @@ public class CrystalRenderer extends BaseGlRenderer {
 		showAll();
 		mTouchX = x;
 		mTouchY = y;
-		mActionUp = true;
+		mTouchTexturePending = true;
 		mDownTime = System.currentTimeMillis();
 		setState(1);
 		crystalIcon.hide();
@@ -239,10 +239,8 @@ public class CrystalRenderer extends BaseGlRenderer {
 				mChanged = false;
 				if (mLockScreenImage != null) {
 					LockLog.logInfo("quilt CrystalRenderer", "start change textures " + SystemClock.uptimeMillis());
-					Texture texture = new Texture(mLockScreenImage);
-					crystal.setTexture(texture);
-					texture = new Texture(mLockScreenImage);
-					crystalMainLayer.setTexture(texture);
+					crystal.setTexture(new Texture(mLockScreenImage));
+					crystalMainLayer.setTexture(new Texture(mLockScreenImage));
 					mEnabled = true;
 					mTextureState = 1;
 					LockLog.logInfo("quilt CrystalRenderer", "end change textures " + SystemClock.uptimeMillis());
@@ -263,8 +261,8 @@ public class CrystalRenderer extends BaseGlRenderer {
 	}
 
 	private void updateTouchTexture() {
-		if (mActionUp) {
-			mActionUp = false;
+		if (mTouchTexturePending) {
+			mTouchTexturePending = false;
 			if (mIconChanged) {
 				mIconChanged = false;
 				if (mTextureState != 2) {
@@ -288,10 +286,10 @@ public class CrystalRenderer extends BaseGlRenderer {
 	private void loadShaders() {
 		crystalProgram = new ShaderProgram(mContext);
 		crystalProgram.load(R.raw.crystal_vs, R.raw.crystal_fs);
-		crystalFrameProgram = new ShaderProgram(mContext);
-		crystalFrameProgram.load(R.raw.overlay_vs, R.raw.crystal_bg_fs);
-		overlayProgram = new ShaderProgram(mContext);
-		overlayProgram.load(R.raw.crystal_overlay_vs, R.raw.crystal_overlay_fs);
+		quadProgram = new ShaderProgram(mContext);
+		quadProgram.load(R.raw.overlay_vs, R.raw.crystal_bg_fs);
+		frameProgram = new ShaderProgram(mContext);
+		frameProgram.load(R.raw.crystal_overlay_vs, R.raw.crystal_overlay_fs);
 	}
 
 	private void startUnlock() {
@@ -432,10 +430,10 @@ public class CrystalRenderer extends BaseGlRenderer {
 		viewHeight = height;
 		GLES20.glViewport(0, 0, viewWidth, viewHeight);
 
-		mProjection = new CrystalGeometry(viewWidth, viewHeight);
+		mGeometry = new CrystalGeometry(viewWidth, viewHeight);
 		crystal.setProjection(ProjectionType.FRUSTUM, viewWidth, this.viewHeight);
 		crystal.setMesh(MeshType.CUSTOM_MESH, 0.0F, 0.0F, viewWidth, this.viewHeight, 100);
-		crystal.setGeometry(mProjection);
+		crystal.setGeometry(mGeometry);
 
 		crystalOverlay.setProjection(ProjectionType.ORTHO, width, height);
 		crystalOverlay.setMesh(MeshType.PLANE, 0.0F, 0.0F, width, height, -1);
@@ -443,7 +441,7 @@ public class CrystalRenderer extends BaseGlRenderer {
 		crystalMainLayer.setMesh(MeshType.PLANE, 0.0F, 0.0F, width, height, -1);
 		crystalFrame.setProjection(ProjectionType.FRUSTUM, width, height);
 		crystalFrame.setMesh(MeshType.CUSTOM_MESH, 0.0f, 0.0f, mTextureWidth, mTextureHeight, -1);
-		crystalFrame.setGeometry(mProjection);
+		crystalFrame.setGeometry(mGeometry);
 
 		crystalLighting.setProjection(ProjectionType.ORTHO, width, height);
 		crystalLighting.setMesh(MeshType.PLANE, 0.0f, 0.0f, mShadowWidth, mShadowHeight, -1);
@@ -513,12 +511,12 @@ public class CrystalRenderer extends BaseGlRenderer {
 
 		loadShaders();
 		crystal.setProgram(crystalProgram);
-		crystalOverlay.setProgram(crystalFrameProgram);
-		crystalMainLayer.setProgram(crystalFrameProgram);
-		crystalFrame.setProgram(overlayProgram);
-		crystalLighting.setProgram(crystalFrameProgram);
-		crystalGlowLayer.setProgram(crystalFrameProgram);
-		crystalShadow.setProgram(crystalFrameProgram);
+		crystalOverlay.setProgram(quadProgram);
+		crystalMainLayer.setProgram(quadProgram);
+		crystalFrame.setProgram(frameProgram);
+		crystalLighting.setProgram(quadProgram);
+		crystalGlowLayer.setProgram(quadProgram);
+		crystalShadow.setProgram(quadProgram);
 		Bitmap bitmap = RenderUtils.createBitmap(16, 16, Bitmap.Config.ARGB_8888, 0);
 		Bitmap bitmap2 = RenderUtils.createBitmap(16, 16, Bitmap.Config.ARGB_8888, 0);
 		Bitmap bitmap3 = RenderUtils.createBitmap(16, 16, Bitmap.Config.ARGB_8888, 0);
@@ -537,13 +535,13 @@ public class CrystalRenderer extends BaseGlRenderer {
 		mShadowHeight = bitmap3.getHeight() * mSizeScale;
 		crystalLighting.loadTexture(bitmap3, true, true);
 
-		Bitmap bitmapp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.crystal_lighting_2);
-		crystalGlowLayer.loadTexture(bitmapp, true, true);
+		Bitmap glowBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.crystal_lighting_2);
+		crystalGlowLayer.loadTexture(glowBitmap, true, true);
 
 		bitmap3 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.crystal_shadow_layer);
 		crystalShadow.loadTexture(bitmap3, true, true);
 
-		crystalIcon.setProgram(crystalFrameProgram);
+		crystalIcon.setProgram(quadProgram);
 		bitmap2 = RenderUtils.createBitmap(16, 16, Bitmap.Config.ARGB_8888, 0);
 		crystalIcon.createTexture(bitmap2, true);
 
@@ -567,7 +565,7 @@ public class CrystalRenderer extends BaseGlRenderer {
 		setState(0);
 		setMode(0);
 		mRadius = 0;
-		mActionUp = false;
+		mTouchTexturePending = false;
 		mTouching = false;
 		if (crystal != null) {
 			crystal.setRadius(mRadius);
