@@ -1,6 +1,7 @@
 package com.lge.crystal;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.zalvotix.lockscreen.optimus.crystal.R;
@@ -11,7 +12,7 @@ public class SoundPlayer
 	public static final int SOUND_CRYSTAL_UNLOCK = 0;
 	private Context context = null;
 	private boolean loaded = false;
-	private boolean enabledSound = false;
+	private boolean releasePending = false;
 	private SoundPool soundPool = null;
 	private boolean enableSound = false;
 	private int soundId = 0;
@@ -30,7 +31,7 @@ public class SoundPlayer
 			return;
 		switch (sound) {
 
-		case 0:
+		case SOUND_CRYSTAL_UNLOCK:
 			this.soundPool.play(this.soundId, SoundActivity.getSoundVolume(this.context),
 					SoundActivity.getSoundVolume(this.context), 0, 0, 1);
 			break;
@@ -40,7 +41,7 @@ public class SoundPlayer
 	}
 
 	private void loadSound() {
-		this.soundPool = new SoundPool(1, 1, 0);
+		this.soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
 		this.soundPool.setOnLoadCompleteListener(this);
 		this.soundId = this.soundPool.load(this.context, R.raw.crystal_unlock, 1);
 	}
@@ -53,9 +54,9 @@ public class SoundPlayer
 				this.soundPool.setOnLoadCompleteListener(null);
 				this.soundPool = null;
 			}
-			this.enabledSound = false;
+			this.releasePending = false;
 		} else {
-			this.enabledSound = true;
+			this.releasePending = true;
 		}
 	}
 
@@ -64,7 +65,7 @@ public class SoundPlayer
 			int status) {
 		if (this.soundId == sampleId) {
 			this.loaded = true;
-			if (this.enabledSound)
+			if (this.releasePending)
 				release();
 		}
 	}
