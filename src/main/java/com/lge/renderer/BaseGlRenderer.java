@@ -85,7 +85,7 @@ public abstract class BaseGlRenderer implements GlRenderer {
 	}
 
 	@Override
-	public void onDrawFrame(GL10 arg) {
+	public void onDrawFrame(GL10 gl) {
 		switch (drawStep) {
 		case STEP_UPDATE:
 			drawScene();
@@ -111,7 +111,7 @@ public abstract class BaseGlRenderer implements GlRenderer {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		frameStage = 0;
+		frameStage = STEP_UPDATE;
 		surfaceReady = false;
 
 		// Drops a message still pending from an earlier surface so the new one runs its own
