@@ -2,7 +2,6 @@ package com.lge.effect;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.graphics.Paint;
 import android.view.View;
 
 class AnimatorEndListener extends AnimatorListenerAdapter {
@@ -14,7 +13,7 @@ class AnimatorEndListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animation) {
         if(this.lockScreenView.touchGuideText != null) {
-            this.lockScreenView.touchGuideText.setLayerType(View.LAYER_TYPE_NONE, (Paint)null);
+            this.lockScreenView.touchGuideText.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,6 +14,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalvotix.lockscreen.optimus.crystal.CrystalDragEffect;
@@ -104,8 +106,8 @@ public class CrystalEffectContainer implements CrystalEffect{
 
                         Canvas tempCanvas = new Canvas(wallpaperBitmapCopy);
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG|Paint.DITHER_FLAG);
-                        tempCanvas.drawBitmap(cacheBitmap, (float)point.x, (float)point.y, paint);
-                        tempCanvas.setBitmap((Bitmap)null);
+                        tempCanvas.drawBitmap(cacheBitmap, point.x, point.y, paint);
+                        tempCanvas.setBitmap(null);
                     }
 
                     if (!this.showTouchGuide) {
@@ -145,11 +147,11 @@ public class CrystalEffectContainer implements CrystalEffect{
         } else {
             this.crystalView.setEGLContextClientVersion(2);
             this.crystalView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-            this.crystalView.getHolder().setFormat(-3);
+            this.crystalView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             this.crystalView.setRenderer(this.renderer);
-            this.crystalView.setRenderMode(0);
+            this.crystalView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             this.crystalView.setVisibility(View.VISIBLE);
-            this.crystalView.setWindowTypeEx(1000);
+            this.crystalView.setWindowTypeEx(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         }
 
         return true;

@@ -21,8 +21,7 @@ class DragTriggerListener implements TipController, OnTriggerListener {
 
     @Override
     public void onTrigger(View v, int handle, int target) {
-        // Handle 10 is the unlock handle
-        if (handle == 10) {
+        if (handle == LockDragLayerEffect.HANDLE_UNLOCK) {
             if(lockScreenView.emergencyCallButton.getVisibility()==View.VISIBLE){
                 lockScreenView.setEmergencyAlpha(0F, true, 300L,	new LinearInterpolator());
             }
