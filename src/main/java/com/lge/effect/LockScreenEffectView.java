@@ -44,7 +44,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
     private PowerManager powerManager;
     private AudioManager audioManager;
     private LockscreenWindow keyguardHost;
-    private HostOptions clockFormatter;
+    private HostOptions hostOptions;
     private int orientation;
     private Context context;
 
@@ -69,7 +69,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
     private boolean touchGuideEnabled = false;
     private ObjectAnimator lockViewsAnimator = null;
     private boolean tipsEnabled = false;
-    private final Runnable hideTipRunnable = new TipShowRunnable(this);
+    private final Runnable showTipRunnable = new TipShowRunnable(this);
     private AnimatorListenerAdapter animatorListener = new AnimatorEndListener(this);
     TextView touchGuideText = null;
 
@@ -83,14 +83,14 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
 
     TipController tipController;
 
-    public LockScreenEffectView(Context context, LockscreenWindow host, Configuration config, EffectConfig updateMonitor,
-                                HostOptions clockFormatter, HostCallbacks lockHost, int maxSize) {
+    public LockScreenEffectView(Context context, LockscreenWindow host, Configuration config, EffectConfig settings,
+                                HostOptions hostOptions, HostCallbacks lockHost, int maxSize) {
         super(context);
         LockLog.logDebug(tag, "LgeLockScreenEffect()");
         this.context = context;
         this.keyguardHost = host;
-        this.settings = updateMonitor;
-        this.clockFormatter = clockFormatter;
+        this.settings = settings;
+        this.hostOptions = hostOptions;
         this.lockHost = lockHost;
         orientation = config.orientation;
 
@@ -147,7 +147,8 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
             DelegatingFrameLayout delegateLayout = new DelegatingFrameLayout(this.context);
             delegateLayout.setDelegate(this.dragLayer);
             delegateLayout.addView(this.crystalEffect.getView());
-            lockHost.getUnlockLayer().addView(delegateLayout, -1, -1);
+            lockHost.getUnlockLayer().addView(delegateLayout, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         this.touchGuideText = (TextView) this.findViewById(IdResources.touchGuideText);
@@ -170,7 +171,8 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
 
         if (dragLayer != null) {
             PunchHoleView holeV = new PunchHoleView(LockScreenEffectView.this.context);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             ((ViewGroup)lockHost.getHostView().getParent()).addView(holeV, params);
             dragLayer.setWholeHoleView(holeV);
         }
@@ -236,7 +238,8 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
             dragLayer =
                     (LockDragLayerEffect)inflater
                             .inflate(LayoutResources.lockscreen_drag_layer_effect, null);
-            frameLayout.addView(dragLayer, -1, -1);
+            frameLayout.addView(dragLayer, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         } catch (InflateException ie) {
             LockLog.logError(tag, "createLockDragLayer: Inflating fails");
             LockLog.logError(tag, LockLog.getStackTraceString(ie));
@@ -273,7 +276,7 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
 
     final void requestUnlock() {
         if (dragLayer.isEffectRunning()) {
-            this.postDelayed(this.unlockRunnable, (long) 550);
+            this.postDelayed(this.unlockRunnable, dragLayer.getUnlockDelay());
         } else {
             this.post(this.unlockRunnable);
         }
