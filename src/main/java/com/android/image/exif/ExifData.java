@@ -17,7 +17,7 @@ class ExifData {
      * The slot index is the id each IfdData reports; setIfdData overwrites whatever was stored for
      * that id.
      */
-    private final IfdData[] ifdData = new IfdData[5];
+    private final IfdData[] ifdData = new IfdData[ExifTag.IFD_COUNT];
     private final ByteOrder byteOrder;
     private ArrayList stripData = new ArrayList();
     private byte[] thumbnailData;
@@ -78,7 +78,7 @@ class ExifData {
                     }
                 }
 
-                for (int i = 0; i < 5; ++i) {
+                for (int i = 0; i < ExifTag.IFD_COUNT; ++i) {
                     IfdData ifdData1 = data.getIfdData(i);
                     IfdData ifdData2 = this.getIfdData(i);
                     if ((ifdData1 != ifdData2) && ((ifdData1 == null) || !ifdData1.equals(
