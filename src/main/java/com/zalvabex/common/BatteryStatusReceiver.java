@@ -3,6 +3,7 @@ package com.zalvabex.common;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 class BatteryStatusReceiver extends BroadcastReceiver {
     final KeyguardMessageArea messageArea;
@@ -13,10 +14,10 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int status = intent.getIntExtra("status", 1);
+        int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
         int plugged = intent.getIntExtra("plugged", 0);
         int level = intent.getIntExtra("level", 0);
-        int health = intent.getIntExtra("health", 1);
+        int health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN);
 
         BatteryStatus batteryStatus = new BatteryStatus(status, level, plugged, health);
         this.messageArea.showBattery = batteryStatus.isPluggedIn() || batteryStatus.isBatteryLow();

@@ -20,8 +20,8 @@ class CameraLaunchCallback implements AuthCallback
     public void onSuccess() {
         try {
             final Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-            intent.addFlags(8388608);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.parent.parent.pagedView.getContext().startActivity(intent);
         }
         catch (Exception ex) {

@@ -19,7 +19,7 @@ class LaunchCallback implements AuthCallback
         if (this.intent != null)
         {
             Logger.info("KeyguardShortcutView", "startActivity, componentName = " + this.intent.getComponent());
-            this.intent.addFlags(268435456);
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.shortcutView.getContext().getApplicationContext().startActivity(this.intent);
         }
         else

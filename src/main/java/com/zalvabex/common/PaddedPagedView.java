@@ -1,5 +1,6 @@
 package com.zalvabex.common;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ public class PaddedPagedView extends AppWidgetPage {
 	}
 
 	private boolean isEdgeMode(int resizeMode) {
-		return resizeMode == 1 || resizeMode == 3;
+		return resizeMode == AppWidgetProviderInfo.RESIZE_HORIZONTAL || resizeMode == AppWidgetProviderInfo.RESIZE_BOTH;
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class StatusTextHelper
         // A SIM locked by PIN, PUK or network lock also counts as secure.
         final int simState = ((TelephonyManager) this.context.getSystemService("phone")).getSimState();
         boolean result;
-        if (!secure && simState != 4 && simState != 2 && simState != 3) {
+        if (!secure && simState != TelephonyManager.SIM_STATE_NETWORK_LOCKED && simState != TelephonyManager.SIM_STATE_PIN_REQUIRED && simState != TelephonyManager.SIM_STATE_PUK_REQUIRED) {
             result = false;
         }
         else {

@@ -23,7 +23,7 @@ class UriLaunchCallback implements AuthCallback
     public void onSuccess() {
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(this.uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.host.view.context.startActivity(intent);
         }

@@ -40,7 +40,7 @@ public class LockscreenWidgetHostView extends AppWidgetHostView {
 
 	@Override
 	public int getDescendantFocusability() {
-		return 0x00060000;
+		return FOCUS_BLOCK_DESCENDANTS;
 	}
 
 	@Override
@@ -57,11 +57,11 @@ public class LockscreenWidgetHostView extends AppWidgetHostView {
         } else {
             
             switch(ev.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchHelper.startLongPress();
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.touchHelper.cancelLongPress();
                     break;
             }
@@ -71,7 +71,7 @@ public class LockscreenWidgetHostView extends AppWidgetHostView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-        if(ev.getAction() == 3 || ev.getAction() == 1) {
+        if(ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
 
             this.touchHelper.cancelLongPress();
         }
