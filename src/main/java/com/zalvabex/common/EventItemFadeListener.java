@@ -11,7 +11,6 @@ class EventItemFadeListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-        this.itemView.setAlpha(f);
+        this.itemView.setAlpha((Float) paramValueAnimator.getAnimatedValue());
     }
 }

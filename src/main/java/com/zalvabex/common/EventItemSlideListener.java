@@ -11,7 +11,6 @@ class EventItemSlideListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float f = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.itemView.setTranslationX(f);
+        this.itemView.setTranslationX((Float) valueAnimator.getAnimatedValue());
     }
 }

@@ -11,7 +11,6 @@ class EventItemTranslateXListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-        this.itemView.setTranslationX(f);
+        this.itemView.setTranslationX((Float) paramValueAnimator.getAnimatedValue());
     }
 }

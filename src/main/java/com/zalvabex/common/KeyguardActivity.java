@@ -96,8 +96,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
             ++cellSpanY;
         }
 
-        int actual = cellsToHeight(cellSpanY);
-        return actual;
+        return cellsToHeight(cellSpanY);
     }
 
     private int widthToCellSpan(int width) {
@@ -109,8 +108,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
             ++cellSpanX;
         }
 
-        int actual = cellsToWidth(cellSpanX);
-        return actual;
+        return cellsToWidth(cellSpanX);
     }
 
     private int cellsToHeight(int cells) {
@@ -181,18 +179,14 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                     layout.height = LayoutParams.MATCH_PARENT;
                 }
             } else if (resizeMode == (AppWidgetProviderInfo.RESIZE_HORIZONTAL | AppWidgetProviderInfo.RESIZE_VERTICAL)) {
-                int mWidth = 0;
-                int mHeight = 0;
                 if (widgetSpanX < 1) {
-                    mWidth = Math.max(cellsToWidth(1), widthToCellSpan(minWidth));
-                    layout.width = mWidth;
+                    layout.width = Math.max(cellsToWidth(1), widthToCellSpan(minWidth));
                 } else {
                     layout.width = LayoutParams.MATCH_PARENT;
                 }
 
                 if (widgetSpanY < 1) {
-                    mHeight = Math.max(cellsToHeight(3), heightToCellSpan(minHeight));
-                    layout.height = mHeight;
+                    layout.height = Math.max(cellsToHeight(3), heightToCellSpan(minHeight));
                 } else {
                     layout.height = LayoutParams.MATCH_PARENT;
                 }

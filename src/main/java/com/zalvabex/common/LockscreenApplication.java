@@ -41,8 +41,8 @@ public class LockscreenApplication extends Application
         LockscreenSettings.setLeftSwipe(this, resources.getBoolean(BoolResourceIds.default_left_swipe_enabled));
         LockscreenSettings.setRightSwipe(this, resources.getBoolean(BoolResourceIds.default_right_swipe_enabled));
         LockscreenSettings.setHelpText(this, resources.getBoolean(BoolResourceIds.default_help_text_enabled));
-        PersonalitySettings.setClockSize(this, (float)resources.getInteger(IntegerResources.default_clock_size_factor_x10) / 10.0F);
-        PersonalitySettings.setDateSize(this, (float)resources.getInteger(IntegerResources.default_date_size_factor_x10) / 10.0F);
+        PersonalitySettings.setClockSize(this, resources.getInteger(IntegerResources.default_clock_size_factor_x10) / 10.0F);
+        PersonalitySettings.setDateSize(this, resources.getInteger(IntegerResources.default_date_size_factor_x10) / 10.0F);
     }
 
     public FontSizeProvider getFontSizeProvider() {

@@ -433,15 +433,12 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     }
 
     public Drawable getWallpaperDrawable() {
-        Drawable wallpaper = wallpaperProvider.getWallpaper();
-        return wallpaper;
+        return wallpaperProvider.getWallpaper();
     }
 
     protected boolean isLiveWallpaper() {
-        boolean isLive;
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
-        isLive = info != null && info.getComponent() != null;
-        return isLive;
+        return info != null && info.getComponent() != null;
     }
 
     public View getWallpaperView() {

@@ -30,10 +30,9 @@ public class ShortcutWidget extends LinearLayout
         final LinearLayout linearLayout = (LinearLayout)this.findViewById(IdResources.shortcut_item_root);
         this.iconView = (BaseImageView)this.findViewById(IdResources.icon);
         this.itemPadding = linearLayout.getPaddingLeft();
-        final KeyguardShortcutView parentView = this.parentView;
         this.parentView.targetWidth = (this.parentView.targetHeight = (int)context.getResources().getDimension(DimenResourceIds.keyguard_lockscreen_application_shortcut_icon_height));
         if (this.parentView.debug) {
-            Logger.debug("KeyguardShortcutView", "mIconWidth =" + parentView.targetWidth);
+            Logger.debug("KeyguardShortcutView", "mIconWidth =" + this.parentView.targetWidth);
         }
         this.intent = this.parentView.createLaunchIntent(componentName);
         if (this.intent == null) {

@@ -93,7 +93,7 @@ public class StatusTextHelper
     public String getNextAlarm() {
         final String string = Settings.System.getString(this.resolver, "next_alarm_formatted");
         String alarm;
-        if (string == null || TextUtils.isEmpty((CharSequence) string)) {
+        if (string == null || TextUtils.isEmpty(string)) {
             alarm = null;
         }
         else {
@@ -233,7 +233,7 @@ public class StatusTextHelper
     }
 
     public int[] getWidgetIds() {
-        final String stored = this.context.getSharedPreferences("app_widgets", Context.MODE_MULTI_PROCESS).getString("widget_ids", (String)null);
+        final String stored = this.context.getSharedPreferences("app_widgets", Context.MODE_MULTI_PROCESS).getString("widget_ids", null);
         int[] ids;
         if (stored == null || stored.length() <= 0) {
             ids = new int[0];
