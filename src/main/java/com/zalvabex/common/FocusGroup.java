@@ -4,29 +4,29 @@ import java.util.ArrayList;
 
 public class FocusGroup {
     AppFocusListener callback;
-    boolean enabled;
-    int mode;
+    boolean focused;
+    int focusedWindowCount;
     private ArrayList children;
-    private WindowFocusListener handler;
+    private WindowFocusListener focusListener;
 
     /**
      * Groups together components that share focus information; each added
      * component reports its focus changes to a common listener.
      */
     public FocusGroup() {
-        handler = new FocusMonitorListener(this);
+        focusListener = new FocusMonitorListener(this);
         children = new ArrayList();
     }
 
     public void addView( FocusAware aware ) {
         children.add( aware );
-        aware.setFocusListener( handler );
+        aware.setFocusListener( focusListener );
     }
 
     public void removeView( FocusAware aware ) {
         children.remove( aware );
         if( aware.hasFocus() ) {
-            handler.onFocusChanged( false );
+            focusListener.onFocusChanged( false );
         }
         aware.setFocusListener( null );
     }

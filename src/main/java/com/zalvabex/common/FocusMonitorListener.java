@@ -1,30 +1,30 @@
 package com.zalvabex.common;
 
 class FocusMonitorListener implements WindowFocusListener {
-	final FocusGroup monitor;
+	final FocusGroup group;
 
-	FocusMonitorListener(FocusGroup monitor) {
-		this.monitor = monitor;
+	FocusMonitorListener(FocusGroup group) {
+		this.group = group;
 	}
 
 	@Override
 	public void onFocusChanged(boolean hasFocus) {
 		if (hasFocus)
-			monitor.mode++;
+			group.focusedWindowCount++;
 		else
-			monitor.mode--;
-		Logger.info("AppFocusMonitor", "onWindowFocusChanged, mFocusedWindowCount " + monitor.mode);
+			group.focusedWindowCount--;
+		Logger.info("AppFocusMonitor", "onWindowFocusChanged, mFocusedWindowCount " + group.focusedWindowCount);
 
-		if (monitor.mode >= 1 && !monitor.enabled) {
+		if (group.focusedWindowCount >= 1 && !group.focused) {
 			Logger.info("AppFocusMonitor", "App focus gained...");
-			monitor.enabled = true;
-			if (monitor.callback != null)
-				monitor.callback.onFocusChanged(true);
-		} else if (monitor.mode <= 0 && monitor.enabled) {
+			group.focused = true;
+			if (group.callback != null)
+				group.callback.onFocusChanged(true);
+		} else if (group.focusedWindowCount <= 0 && group.focused) {
 			Logger.info("AppFocusMonitor", "App focus lossed...");
-			monitor.enabled = false;
-			if (monitor.callback != null)
-				monitor.callback.onFocusChanged(false);
+			group.focused = false;
+			if (group.callback != null)
+				group.callback.onFocusChanged(false);
 		}
 	}
 }

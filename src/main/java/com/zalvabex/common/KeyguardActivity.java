@@ -65,7 +65,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     boolean stopped = false;
     KeyguardPagedView pagedView;
     protected ScreenTimeoutManager stateManager;
-    protected FocusGroup keyguardHelper = new FocusGroup();
+    protected FocusGroup focusGroup = new FocusGroup();
     KeyguardSecurityView securityView;
     private WindowManager.LayoutParams securityLayoutParams;
 
@@ -244,7 +244,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         securityView = (KeyguardSecurityView) LayoutInflater.from(this).inflate(LayoutResources.keyguard_secured_view,
                 null);
         securityView.setInteractCallback(this);
-        keyguardHelper.addView(securityView);
+        focusGroup.addView(securityView);
         securityLayoutParams = new WindowManager.LayoutParams();
         securityLayoutParams.setTitle("Keyguard_Secured_window");
         securityLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -290,7 +290,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
     private void removeSecurityView() {
         windowManager.removeView(securityView);
-        keyguardHelper.removeView(securityView);
+        focusGroup.removeView(securityView);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -581,7 +581,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         addSecurityView();
 
         stateManager = new ScreenTimeoutManager(this);
-        keyguardHelper.setCallback(this);
+        focusGroup.setCallback(this);
         widgetStorage = new StatusTextHelper(this);
         widgetHost = new LockscreenWidgetHost(this, appNameResId);
         widgetManager = AppWidgetManager.getInstance(this);

@@ -42,7 +42,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     private ImageView wallpaperView;
     private WallpaperManager wallpaperManager;
     private boolean statusBarDisabled = false;
-    private WindowFocusListener stateListener;
+    private WindowFocusListener focusListener;
     Handler handler = new HomeInterceptHandler(this);
     private boolean lockscreenShown;
     private boolean hasWindowFocus;
@@ -55,7 +55,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         this.context = context;
         this.host = host;
 
-        this.host.keyguardHelper.addView(this);
+        this.host.focusGroup.addView(this);
     }
 
     static void callUpdateHomeInterceptView(LockscreenController controller) {
@@ -155,7 +155,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         updateWallpaper();
     }
 
-    private void requestWindowFocus2(boolean requestFocus) {
+    private void requestWindowFocus(boolean requestFocus) {
         Logger.info("Lockscreen", "requestWindowFocus(), requestFocus = " + requestFocus);
 
         focusRequested = requestFocus;
@@ -173,14 +173,14 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
             case MotionEvent.ACTION_DOWN:
 
             {
-                requestWindowFocus2(true);
+                requestWindowFocus(true);
                 pagedView.setOnlyScrollFromEdge(false);
                 break;
             }
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                requestWindowFocus2(false);
+                requestWindowFocus(false);
                 pagedView.setOnlyScrollFromEdge(true);
                 break;
             }
@@ -211,7 +211,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         if (windowManager != null && interceptView == null) {
             interceptView = new InterceptHomeView(context);
             interceptView.setOnWindowFocusChangedListener(new InterceptFocusListener(this));
-            host.keyguardHelper.addView(interceptView);
+            host.focusGroup.addView(interceptView);
 
             WindowManager.LayoutParams interceptParams = createInterceptParams(false);
             windowManager.addView(interceptView, interceptParams);
@@ -226,7 +226,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         handler.removeMessages(1003);
 
         if (windowManager != null && interceptView != null) {
-            host.keyguardHelper.removeView(interceptView);
+            host.focusGroup.removeView(interceptView);
             windowManager.removeView(interceptView);
             interceptView = null;
         }
@@ -274,7 +274,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     @Override
     public void setFocusListener(WindowFocusListener listener) {
-        stateListener = listener;
+        focusListener = listener;
     }
 
     @Override
@@ -325,8 +325,8 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
             handler.removeMessages(1004);
         }
 
-        if (stateListener != null) {
-            stateListener.onFocusChanged(focused);
+        if (focusListener != null) {
+            focusListener.onFocusChanged(focused);
         }
     }
 

@@ -2,5 +2,5 @@ package com.zalvabex.common;
 
 public interface LockscreenInsetsCallback
 {
-    void onFocusChanged(boolean b);
+    void onFocusChanged(boolean hasFocus);
 }

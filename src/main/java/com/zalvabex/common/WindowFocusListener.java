@@ -1,5 +1,5 @@
 package com.zalvabex.common;
 
 public interface WindowFocusListener {
-	void onFocusChanged(boolean b);
+	void onFocusChanged(boolean hasFocus);
 }
