@@ -64,7 +64,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     // True while the activity is not visible
     boolean stopped = false;
     KeyguardPagedView pagedView;
-    protected ScreenTimeoutManager stateManager;
+    protected ScreenTimeoutManager timeoutManager;
     protected FocusGroup focusGroup = new FocusGroup();
     KeyguardSecurityView securityView;
     private WindowManager.LayoutParams securityLayoutParams;
@@ -87,7 +87,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     boolean finishing = false;
     private AudioManager audioManager;
 
-    private int heightToCellSpan(int height) {
+    private int roundUpToCellHeight(int height) {
         int cellHeight = getResources().getDimensionPixelSize(DimenResourceIds.keyguard_cell_height);
         int cellRemainer = height % cellHeight;
 
@@ -99,7 +99,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         return cellsToHeight(cellSpanY);
     }
 
-    private int widthToCellSpan(int width) {
+    private int roundUpToCellWidth(int width) {
         int cellWidth = getResources().getDimensionPixelSize(DimenResourceIds.keyguard_cell_width);
         int cellRemainer = width % cellWidth;
 
@@ -128,7 +128,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         AppWidgetProviderInfo appWidgetInfo = widgetManager.getAppWidgetInfo(id);
 
 
-        WidgetHolder ll = null;
+        WidgetHolder holder = null;
         if (appWidgetInfo != null) {
             WidgetLayoutParams layout = new WidgetLayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
@@ -154,8 +154,8 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                     return null;
                 }
 
-                layout.width = Math.max(cellsToWidth(widgetSpanX), widthToCellSpan(minWidth));
-                layout.height = Math.max(cellsToHeight(widgetSpanY), heightToCellSpan(minHeight));
+                layout.width = Math.max(cellsToWidth(widgetSpanX), roundUpToCellWidth(minWidth));
+                layout.height = Math.max(cellsToHeight(widgetSpanY), roundUpToCellHeight(minHeight));
             } else if (resizeMode == AppWidgetProviderInfo.RESIZE_HORIZONTAL) {
                 if (widgetSpanY < 1) {
                     Toast.makeText(this, "Please add at least " + 1 + "x" + 1 + " widget.", 2000).show();
@@ -163,7 +163,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                 }
 
                 if (widgetSpanX < 1) {
-                    layout.width = Math.max(cellsToWidth(1), widthToCellSpan(minWidth));
+                    layout.width = Math.max(cellsToWidth(1), roundUpToCellWidth(minWidth));
                 } else {
                     layout.width = LayoutParams.MATCH_PARENT;
                 }
@@ -174,19 +174,19 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
                 }
 
                 if (widgetSpanY < 1) {
-                    layout.height = Math.max(cellsToHeight(3), heightToCellSpan(minHeight));
+                    layout.height = Math.max(cellsToHeight(3), roundUpToCellHeight(minHeight));
                 } else {
                     layout.height = LayoutParams.MATCH_PARENT;
                 }
             } else if (resizeMode == (AppWidgetProviderInfo.RESIZE_HORIZONTAL | AppWidgetProviderInfo.RESIZE_VERTICAL)) {
                 if (widgetSpanX < 1) {
-                    layout.width = Math.max(cellsToWidth(1), widthToCellSpan(minWidth));
+                    layout.width = Math.max(cellsToWidth(1), roundUpToCellWidth(minWidth));
                 } else {
                     layout.width = LayoutParams.MATCH_PARENT;
                 }
 
                 if (widgetSpanY < 1) {
-                    layout.height = Math.max(cellsToHeight(3), heightToCellSpan(minHeight));
+                    layout.height = Math.max(cellsToHeight(3), roundUpToCellHeight(minHeight));
                 } else {
                     layout.height = LayoutParams.MATCH_PARENT;
                 }
@@ -195,14 +195,14 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
             final AppWidgetHostView hostView = widgetHost.createView(this, id, appWidgetInfo);
             hostView.setTag(id);
             hostView.setOnLongClickListener(this);
-            ll = new WidgetHolder(hostView, layout);
+            holder = new WidgetHolder(hostView, layout);
         } else if (addIfNull) {
             Logger.warn("Keyguard", "AppWidgetInfo for app widget id " + id + " was null, deleting");
             widgetHost.deleteAppWidgetId(id);
             widgetStorage.removeWidget(id);
         }
 
-        return ll;
+        return holder;
     }
 
     private static void getDisplaySize(Display display, Point out) {
@@ -229,10 +229,10 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
     public static int[] computeCellSpan(Context context, ComponentName provider, int minWidth, int minHeight) {
         // TODO: hard coded
-        Rect mDefaultPadding = new Rect(0, 0, 0, 0);
+        Rect defaultPadding = new Rect(0, 0, 0, 0);
 
-        int paddingHorizontal = mDefaultPadding.left + mDefaultPadding.right;
-        int paddingVertical = mDefaultPadding.top + mDefaultPadding.bottom;
+        int paddingHorizontal = defaultPadding.left + defaultPadding.right;
+        int paddingVertical = defaultPadding.top + defaultPadding.bottom;
 
         int actualWidth = minWidth + paddingHorizontal;
         int actualHeight = minHeight + paddingVertical;
@@ -330,9 +330,9 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         if (widgets != null) {
             for (int i = widgets.length - 1; i >= 0; i--) {
                 int id = widgets[i];
-                WidgetHolder ll = createWidgetView(id, true);
-                if (ll != null) {
-                    pagedView.addAppWidget(ll.view, ll.layoutParams);
+                WidgetHolder holder = createWidgetView(id, true);
+                if (holder != null) {
+                    pagedView.addAppWidget(holder.view, holder.layoutParams);
                 }
             }
             pagedView.showCustomPage();
@@ -360,7 +360,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         sendBroadcast(intent);
     }
 
-    private void broadcastLockedState() {
+    private void broadcastUnlockedState() {
         sendBroadcast(new Intent(IntentActions.getUnlockedAction(this)));
     }
 
@@ -381,9 +381,9 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     }
 
     public void addWidget(int id) {
-        WidgetHolder ll = createWidgetView(id, true);
-        if (ll != null) {
-            pagedView.addAppWidget(ll.view, ll.layoutParams);
+        WidgetHolder holder = createWidgetView(id, true);
+        if (holder != null) {
+            pagedView.addAppWidget(holder.view, holder.layoutParams);
             widgetStorage.addWidget(id, 0);
         }
     }
@@ -391,9 +391,9 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     @Override
     public void onFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            this.stateManager.startTimer();
+            this.timeoutManager.startTimer();
         } else {
-            this.stateManager.stopTimer();
+            this.timeoutManager.stopTimer();
         }
     }
 
@@ -447,8 +447,8 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     protected void onScreenOn() {
         this.keyguardViewManager.onSuspend();
 
-        this.stateManager.startTimer();
-        this.stateManager.enable();
+        this.timeoutManager.startTimer();
+        this.timeoutManager.enable();
     }
 
     public void removeWidget(int id) {
@@ -457,8 +457,8 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
     protected void onScreenOff() {
         this.keyguardViewManager.onScreenOff();
-        this.stateManager.stopTimer();
-        this.stateManager.enable();
+        this.timeoutManager.stopTimer();
+        this.timeoutManager.enable();
         securityView.reset();
         if (this.pendingCallback != null) {
             this.pendingCallback.onFailure();
@@ -492,10 +492,10 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
             if (sInstance == this) {
                 sInstance = null;
             }
-            broadcastLockedState();
+            broadcastUnlockedState();
             keyguardViewManager.onUnlocked();
 
-            stateManager.stopTimer();
+            timeoutManager.stopTimer();
         } else {
             this.requestUnlock(true, null);
         }
@@ -503,7 +503,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
 
     @Override
     public void resetState() {
-        stateManager.resetTimer();
+        timeoutManager.resetTimer();
     }
 
     // ------------------- 监听生命周期 -----------------
@@ -580,7 +580,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
         windowManager = (WindowManager) getApplicationContext().getSystemService("window");
         addSecurityView();
 
-        stateManager = new ScreenTimeoutManager(this);
+        timeoutManager = new ScreenTimeoutManager(this);
         focusGroup.setCallback(this);
         widgetStorage = new StatusTextHelper(this);
         widgetHost = new LockscreenWidgetHost(this, appNameResId);
@@ -631,7 +631,7 @@ public class KeyguardActivity extends Activity implements View.OnLongClickListen
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         return true;
     }
 

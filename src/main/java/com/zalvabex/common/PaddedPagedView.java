@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 public class PaddedPagedView extends AppWidgetPage {
 	private int bottomPadding;
-	public PaddedPagedView(Context context, boolean useCustomSize) {
-		super(context, useCustomSize);
+	public PaddedPagedView(Context context, boolean locked) {
+		super(context, locked);
 
 		int defaultPaddingBottom = getContext().getResources().getDimensionPixelSize(DimenResourceIds.paged_view_padding_bottom);
 		bottomPadding = defaultPaddingBottom * 5;

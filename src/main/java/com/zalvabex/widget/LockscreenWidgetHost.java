@@ -9,11 +9,11 @@ import com.zalvabex.common.KeyguardActivity;
 
 public class LockscreenWidgetHost extends AppWidgetHost {
 
-	KeyguardActivity app;
+	KeyguardActivity activity;
 
-	public LockscreenWidgetHost(KeyguardActivity app, int hostId) {
-		super(app, hostId);
-		this.app = app;
+	public LockscreenWidgetHost(KeyguardActivity activity, int hostId) {
+		super(activity, hostId);
+		this.activity = activity;
 	}
 
 	@Override
