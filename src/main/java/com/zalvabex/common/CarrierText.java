@@ -16,18 +16,18 @@ public class CarrierText extends TextView {
     private BroadcastReceiver receiver = new SimStateReceiver(this);
     private StatusTextHelper textSource;
 
-    private SimState toSimState(int i) {
+    private SimState toSimState(int simState) {
         SimState res;
-        boolean ready = false;
-        if (isDeviceProvisioned() || i != TelephonyManager.SIM_STATE_ABSENT) {
-            ready = false;
+        boolean missingUnprovisioned = false;
+        if (isDeviceProvisioned() || simState != TelephonyManager.SIM_STATE_ABSENT) {
+            missingUnprovisioned = false;
         } else {
-            ready = true;
+            missingUnprovisioned = true;
         }
-        if (ready) {
+        if (missingUnprovisioned) {
             res = SimState.SimMissingLocked;
         } else {
-            switch (i) {
+            switch (simState) {
                 case TelephonyManager.SIM_STATE_READY:
                     res = SimState.Normal;
                     break;

@@ -80,9 +80,9 @@ public class ClockView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         
-        final int TV_CLOCK_TEXT = ResourceLookup.getIdByName(getContext(), "clock_text");
+        final int clockTextId = ResourceLookup.getIdByName(getContext(), "clock_text");
 
-        timeText = (TextView)(findViewById(TV_CLOCK_TEXT));
+        timeText = (TextView)(findViewById(clockTextId));
         if (typeface != null) {
         	timeText.setTypeface(typeface);
         }

@@ -11,7 +11,7 @@ class EventItemAnimEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         if (this.itemView.swipeListener != null)
             this.itemView.swipeListener.onViewReady(this.itemView);
     }

@@ -10,7 +10,7 @@ class EventItemFadeListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        this.itemView.setAlpha((Float) paramValueAnimator.getAnimatedValue());
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.itemView.setAlpha((Float) valueAnimator.getAnimatedValue());
     }
 }

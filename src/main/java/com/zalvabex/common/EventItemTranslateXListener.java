@@ -10,7 +10,7 @@ class EventItemTranslateXListener implements ValueAnimator.AnimatorUpdateListene
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        this.itemView.setTranslationX((Float) paramValueAnimator.getAnimatedValue());
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.itemView.setTranslationX((Float) valueAnimator.getAnimatedValue());
     }
 }

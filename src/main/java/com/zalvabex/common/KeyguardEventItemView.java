@@ -177,14 +177,14 @@ public class KeyguardEventItemView extends FrameLayout {
 		case MotionEvent.ACTION_CANCEL:
 			cancelAnimations();
 			velocityTracker.computeCurrentVelocity(1000);
-			float velo = velocityTracker.getXVelocity();
-			Logger.info("touch", "vx = " + velo);
-			int thre = context
+			float velocity = velocityTracker.getXVelocity();
+			Logger.info("touch", "vx = " + velocity);
+			int threshold = context
 					.getResources()
 					.getDimensionPixelSize(
 							DimenResourceIds.keyguard_swipe_notification_velocity);
-			if (Math.abs(velo) > thre) {
-				animateOut((int) velo);
+			if (Math.abs(velocity) > threshold) {
+				animateOut((int) velocity);
 			} else if (Math.abs(x - downX) > getWidth() / 2) {
 				animateOut((int) (x - downX));
 			} else {

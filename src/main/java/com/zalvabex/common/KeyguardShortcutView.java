@@ -195,11 +195,11 @@ public class KeyguardShortcutView extends LinearLayout {
 
 			if (shortcutArray != null) {
 
-				TextUtils.SimpleStringSplitter mSplitter = new TextUtils.SimpleStringSplitter(
+				TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(
 						';');
-				mSplitter.setString(shortcutArray);
+				splitter.setString(shortcutArray);
 
-				for (String element : mSplitter) {
+				for (String element : splitter) {
 					shortcutCount = addShortcut(context, element,
 							shortcutCount);
 				}

@@ -13,7 +13,7 @@ import com.zalvabex.common.settings.SoundActivity;
 public class LockscreenApplication extends Application
 {
     private BroadcastCache broadcastHelper;
-    private FontSizeProvider settings;
+    private FontSizeProvider fontSizeProvider;
 
     private void initFirstRun()
     {
@@ -46,7 +46,7 @@ public class LockscreenApplication extends Application
     }
 
     public FontSizeProvider getFontSizeProvider() {
-        return this.settings;
+        return this.fontSizeProvider;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LockscreenApplication extends Application
     public void onCreate() {
         super.onCreate();
         this.initFirstRun();
-        this.settings = this.createFontSizeProvider();
+        this.fontSizeProvider = this.createFontSizeProvider();
     }
 
 }

@@ -3,5 +3,5 @@ package com.zalvabex.common;
 import android.graphics.Rect;
 
 public interface RectCallback {
-    void onRectChanged(Rect paramRect);
+    void onRectChanged(Rect rect);
 }

@@ -7,8 +7,8 @@ import android.telephony.TelephonyManager;
 
 class SimStateReceiver extends BroadcastReceiver {
 	final CarrierText carrierText;
-	SimStateReceiver(CarrierText ctext){
-		this.carrierText = ctext;
+	SimStateReceiver(CarrierText carrierText){
+		this.carrierText = carrierText;
 	}
 	
 	private int simState;
@@ -33,9 +33,9 @@ class SimStateReceiver extends BroadcastReceiver {
 			}
 
 			if (intent.getBooleanExtra("showSpn", false)) {
-				String spn2 = intent.getStringExtra("spn");
-				if (spn2 != null) {
-					spn = spn2;
+				String spnExtra = intent.getStringExtra("spn");
+				if (spnExtra != null) {
+					spn = spnExtra;
 				}
 			} else {
 				spn = null;

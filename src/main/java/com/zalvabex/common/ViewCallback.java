@@ -3,5 +3,5 @@ package com.zalvabex.common;
 import android.view.View;
 
 public interface ViewCallback {
-    void onViewReady(View paramView);
+    void onViewReady(View view);
 }
