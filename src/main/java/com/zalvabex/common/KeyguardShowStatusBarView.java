@@ -9,7 +9,7 @@ import com.zalvabex.common.settings.DeviceFlags;
 
 public class KeyguardShowStatusBarView extends View {
 	
-	private LockscreenInsetsCallback callback;
+	private ShowStatusBarCallback callback;
 	private VelocityTracker velocityTracker = VelocityTracker.obtain();
 	private int slotVelocity;
 	private float downY;
@@ -77,7 +77,7 @@ public class KeyguardShowStatusBarView extends View {
 		return true;
 	}
 	
-	public void setCallback(LockscreenInsetsCallback callback) {
+	public void setCallback(ShowStatusBarCallback callback) {
 		this.callback = callback;
 	}
 	

@@ -26,7 +26,7 @@ import com.zalvabex.common.settings.DeviceFlags;
 import com.zalvabex.common.settings.LockscreenSettings;
 import com.zalvabex.common.settings.SecurityPreferenceActivity;
 
-public class LockscreenController implements RectCallback, Refreshable, LockscreenInsetsCallback,
+public class LockscreenController implements RectCallback, Refreshable, ShowStatusBarCallback,
         FocusAware {
     public KeyguardActivity host;
     public Context context;

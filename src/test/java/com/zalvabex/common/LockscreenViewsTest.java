@@ -364,7 +364,7 @@ public class LockscreenViewsTest {
         View root = show(LayoutInflater.from(host).inflate(R.layout.lockscreen, null));
         KeyguardShowStatusBarView strip = (KeyguardShowStatusBarView) root.findViewById(R.id.keyguard_show_statusbar_view);
         final boolean[] shown = new boolean[1];
-        strip.setCallback(new LockscreenInsetsCallback() {
+        strip.setCallback(new ShowStatusBarCallback() {
             @Override
             public void onFocusChanged(boolean b) {
                 shown[0] = b;

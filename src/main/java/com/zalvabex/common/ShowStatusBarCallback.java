@@ -1,6 +1,6 @@
 package com.zalvabex.common;
 
-public interface LockscreenInsetsCallback
+public interface ShowStatusBarCallback
 {
     void onFocusChanged(boolean hasFocus);
 }
