@@ -23,9 +23,9 @@ class ActionReceiver extends BroadcastReceiver {
 		}else if(Intent.ACTION_SCREEN_OFF.equals(action)){
 			service. launchLockScreen(context);
 			service.onScreenOff();
-			service.handler.removeMessages(ServiceHandler.REFRESH_KEYGUARD);
+			service.handler.removeMessages(ServiceHandler.REQUEST_BROADCASTS);
 			// refresh again 5 seconds after screen off
-			service. handler.sendEmptyMessageDelayed(ServiceHandler.REFRESH_KEYGUARD, 5000);
+			service. handler.sendEmptyMessageDelayed(ServiceHandler.REQUEST_BROADCASTS, 5000);
 		}else if(IntentActions.getStateChangedAction(context).equals(action)){
 			service.handler.removeMessages(ServiceHandler.DISABLE_KEYGUARD);
 			service.handler.removeMessages(ServiceHandler.REENABLE_KEYGUARD);
@@ -58,7 +58,7 @@ class ActionReceiver extends BroadcastReceiver {
 			boolean disableKeyguard = intent.getBooleanExtra("disable_keyguard", false);
 			service. handler.sendEmptyMessage(disableKeyguard? ServiceHandler.DISABLE_KEYGUARD : ServiceHandler.REENABLE_KEYGUARD);
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
-			service.refreshKeyguard();
+			service.requestBroadcasts();
 		}else if(MoreConfigActivity.getKeepAliveAction(service).equals(action)){
 			if(intent.getBooleanExtra("keep_alive", false))
 				service.startKeepAlive();

@@ -93,12 +93,12 @@ public class IntentActions extends Service {
 		return c.getPackageName() + ".permission.LOCKSCREEN_STATE";
 	}
 
-	final void refreshKeyguard() {
+	final void requestBroadcasts() {
 		broadcastManager.requestGlobalBroadcast();
 		broadcastManager.requestAppBroadcast();
 	}
 
-	private void launchLockIfNeeded() {
+	private void playLockSoundIfEnabled() {
 		if (SoundActivity.isSoundEnabled(this)) {
 			if (SoundActivity.isLockSoundEnabled(this)) {
 				onPreLaunch();
@@ -118,7 +118,7 @@ public class IntentActions extends Service {
 		}
 
 		if (!sActive) {
-			launchLockIfNeeded();
+			playLockSoundIfEnabled();
 		}
 
 		Intent intent = new Intent(KeyguardActivity.getLockscreenAction(this));
@@ -138,8 +138,8 @@ public class IntentActions extends Service {
 		startForeground(1000, notif);
 	}
 
-	private boolean isSecureLock() {
-		return isLockEnabled();
+	private boolean isRootNeeded() {
+		return isHideNavBarActive();
 	}
 
 	private void ensureKeyguardManager() {
@@ -174,7 +174,7 @@ public class IntentActions extends Service {
 	protected void onPreLaunch() {
 	}
 
-	protected boolean isLockEnabled() {
+	protected boolean isHideNavBarActive() {
 		return DeviceFlags.isHideNavBar(this) && DeviceFlags.isNavigationBarSupported();
 	}
 
@@ -283,7 +283,7 @@ public class IntentActions extends Service {
 
 		sActive = false;
 		
-		if (isSecureLock()) {
+		if (isRootNeeded()) {
 			RootService.requestRoot(this);
 		}
 

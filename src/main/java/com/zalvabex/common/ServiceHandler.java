@@ -6,7 +6,7 @@ import android.os.Message;
 class ServiceHandler extends Handler {
 	public static final int DISABLE_KEYGUARD = 1001;
 	public static final int REENABLE_KEYGUARD = 1002;
-	public static final int REFRESH_KEYGUARD = 1101;
+	public static final int REQUEST_BROADCASTS = 1101;
 	final IntentActions service;
 	
 	ServiceHandler(IntentActions service){
@@ -22,8 +22,8 @@ class ServiceHandler extends Handler {
 		case REENABLE_KEYGUARD:
 			service.reenableKeyguard();
 			break;
-		case REFRESH_KEYGUARD:
-			service.refreshKeyguard();
+		case REQUEST_BROADCASTS:
+			service.requestBroadcasts();
 			break;
 		default:
 			break;

@@ -418,9 +418,9 @@ public class LockscreenRuntimeTest {
         IntentActions service = createService();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
-        assertTrue(service.handler.hasMessages(ServiceHandler.REFRESH_KEYGUARD));
+        assertTrue(service.handler.hasMessages(ServiceHandler.REQUEST_BROADCASTS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(service.handler.hasMessages(ServiceHandler.REFRESH_KEYGUARD));
+        assertFalse(service.handler.hasMessages(ServiceHandler.REQUEST_BROADCASTS));
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
