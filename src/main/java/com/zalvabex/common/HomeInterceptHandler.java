@@ -14,12 +14,12 @@ class HomeInterceptHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1002: {
-                LockscreenController.callUpdateHomeInterceptView(controller);
+                controller.updateHomeInterceptView();
                 break;
             }
 
             case 1003: {
-                LockscreenController.callAddHomeInterceptView(controller);
+                controller.addHomeInterceptView();
                 break;
             }
 

@@ -58,19 +58,11 @@ public class LockscreenController implements RectCallback, Refreshable, ShowStat
         this.host.focusGroup.addView(this);
     }
 
-    static void callUpdateHomeInterceptView(LockscreenController controller) {
-        controller.updateHomeInterceptView();
-    }
-
     public static void applyImmersiveUi(View view) {
         if (LockscreenSettings.getSdkVersion() >= 19 && DeviceFlags.isNavigationBarSupported()
                 && DeviceFlags.isHideNavBar(view.getContext())) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
-    }
-
-    static void callAddHomeInterceptView(LockscreenController controller) {
-        controller.addHomeInterceptView();
     }
 
     protected void setupSystemUi() {
@@ -202,7 +194,7 @@ public class LockscreenController implements RectCallback, Refreshable, ShowStat
         return interceptParams;
     }
 
-    private void addHomeInterceptView() {
+    void addHomeInterceptView() {
         Logger.info("Lockscreen", "addHomeInterceptView");
         if (windowManager == null) {
             windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -233,7 +225,7 @@ public class LockscreenController implements RectCallback, Refreshable, ShowStat
     }
 
     // makes the intercept view focusable once it has been added
-    private void updateHomeInterceptView() {
+    void updateHomeInterceptView() {
         if (interceptView != null) {
             WindowManager.LayoutParams interceptParams = createInterceptParams(true);
             windowManager.updateViewLayout(interceptView, interceptParams);
