@@ -10,8 +10,7 @@ class EventItemFadeListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-        this.itemView.setAlpha(f);
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.itemView.setAlpha((Float) valueAnimator.getAnimatedValue());
     }
 }

@@ -10,8 +10,7 @@ class EventItemTranslateXListener implements ValueAnimator.AnimatorUpdateListene
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-        this.itemView.setTranslationX(f);
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.itemView.setTranslationX((Float) valueAnimator.getAnimatedValue());
     }
 }

@@ -13,7 +13,7 @@ import com.zalvabex.common.settings.SoundActivity;
 public class LockscreenApplication extends Application
 {
     private BroadcastCache broadcastHelper;
-    private FontSizeProvider settings;
+    private FontSizeProvider fontSizeProvider;
 
     private void initFirstRun()
     {
@@ -41,12 +41,12 @@ public class LockscreenApplication extends Application
         LockscreenSettings.setLeftSwipe(this, resources.getBoolean(BoolResourceIds.default_left_swipe_enabled));
         LockscreenSettings.setRightSwipe(this, resources.getBoolean(BoolResourceIds.default_right_swipe_enabled));
         LockscreenSettings.setHelpText(this, resources.getBoolean(BoolResourceIds.default_help_text_enabled));
-        PersonalitySettings.setClockSize(this, (float)resources.getInteger(IntegerResources.default_clock_size_factor_x10) / 10.0F);
-        PersonalitySettings.setDateSize(this, (float)resources.getInteger(IntegerResources.default_date_size_factor_x10) / 10.0F);
+        PersonalitySettings.setClockSize(this, resources.getInteger(IntegerResources.default_clock_size_factor_x10) / 10.0F);
+        PersonalitySettings.setDateSize(this, resources.getInteger(IntegerResources.default_date_size_factor_x10) / 10.0F);
     }
 
     public FontSizeProvider getFontSizeProvider() {
-        return this.settings;
+        return this.fontSizeProvider;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LockscreenApplication extends Application
     public void onCreate() {
         super.onCreate();
         this.initFirstRun();
-        this.settings = this.createFontSizeProvider();
+        this.fontSizeProvider = this.createFontSizeProvider();
     }
 
 }

@@ -26,7 +26,7 @@ import com.zalvabex.common.settings.DeviceFlags;
 import com.zalvabex.common.settings.LockscreenSettings;
 import com.zalvabex.common.settings.SecurityPreferenceActivity;
 
-public class LockscreenController implements RectCallback, Refreshable, LockscreenInsetsCallback,
+public class LockscreenController implements RectCallback, Refreshable, ShowStatusBarCallback,
         FocusAware {
     public KeyguardActivity host;
     public Context context;
@@ -42,7 +42,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     private ImageView wallpaperView;
     private WallpaperManager wallpaperManager;
     private boolean statusBarDisabled = false;
-    private WindowFocusListener stateListener;
+    private WindowFocusListener focusListener;
     Handler handler = new HomeInterceptHandler(this);
     private boolean lockscreenShown;
     private boolean hasWindowFocus;
@@ -55,11 +55,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         this.context = context;
         this.host = host;
 
-        this.host.keyguardHelper.addView(this);
-    }
-
-    static void callUpdateHomeInterceptView(LockscreenController controller) {
-        controller.updateHomeInterceptView();
+        this.host.focusGroup.addView(this);
     }
 
     public static void applyImmersiveUi(View view) {
@@ -67,10 +63,6 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
                 && DeviceFlags.isHideNavBar(view.getContext())) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
-    }
-
-    static void callAddHomeInterceptView(LockscreenController controller) {
-        controller.addHomeInterceptView();
     }
 
     protected void setupSystemUi() {
@@ -155,7 +147,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         updateWallpaper();
     }
 
-    private void requestWindowFocus2(boolean requestFocus) {
+    private void requestWindowFocus(boolean requestFocus) {
         Logger.info("Lockscreen", "requestWindowFocus(), requestFocus = " + requestFocus);
 
         focusRequested = requestFocus;
@@ -173,14 +165,14 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
             case MotionEvent.ACTION_DOWN:
 
             {
-                requestWindowFocus2(true);
+                requestWindowFocus(true);
                 pagedView.setOnlyScrollFromEdge(false);
                 break;
             }
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                requestWindowFocus2(false);
+                requestWindowFocus(false);
                 pagedView.setOnlyScrollFromEdge(true);
                 break;
             }
@@ -202,7 +194,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         return interceptParams;
     }
 
-    private void addHomeInterceptView() {
+    void addHomeInterceptView() {
         Logger.info("Lockscreen", "addHomeInterceptView");
         if (windowManager == null) {
             windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -211,7 +203,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         if (windowManager != null && interceptView == null) {
             interceptView = new InterceptHomeView(context);
             interceptView.setOnWindowFocusChangedListener(new InterceptFocusListener(this));
-            host.keyguardHelper.addView(interceptView);
+            host.focusGroup.addView(interceptView);
 
             WindowManager.LayoutParams interceptParams = createInterceptParams(false);
             windowManager.addView(interceptView, interceptParams);
@@ -226,14 +218,14 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
         handler.removeMessages(1003);
 
         if (windowManager != null && interceptView != null) {
-            host.keyguardHelper.removeView(interceptView);
+            host.focusGroup.removeView(interceptView);
             windowManager.removeView(interceptView);
             interceptView = null;
         }
     }
 
     // makes the intercept view focusable once it has been added
-    private void updateHomeInterceptView() {
+    void updateHomeInterceptView() {
         if (interceptView != null) {
             WindowManager.LayoutParams interceptParams = createInterceptParams(true);
             windowManager.updateViewLayout(interceptView, interceptParams);
@@ -274,7 +266,7 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
 
     @Override
     public void setFocusListener(WindowFocusListener listener) {
-        stateListener = listener;
+        focusListener = listener;
     }
 
     @Override
@@ -325,8 +317,8 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
             handler.removeMessages(1004);
         }
 
-        if (stateListener != null) {
-            stateListener.onFocusChanged(focused);
+        if (focusListener != null) {
+            focusListener.onFocusChanged(focused);
         }
     }
 
@@ -433,15 +425,12 @@ public class LockscreenController implements RectCallback, Refreshable, Lockscre
     }
 
     public Drawable getWallpaperDrawable() {
-        Drawable wallpaper = wallpaperProvider.getWallpaper();
-        return wallpaper;
+        return wallpaperProvider.getWallpaper();
     }
 
     protected boolean isLiveWallpaper() {
-        boolean isLive;
         WallpaperInfo info = wallpaperManager.getWallpaperInfo();
-        isLive = info != null && info.getComponent() != null;
-        return isLive;
+        return info != null && info.getComponent() != null;
     }
 
     public View getWallpaperView() {

@@ -1,13 +1,14 @@
 package com.zalvabex.common;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class PaddedPagedView extends AppWidgetPage {
 	private int bottomPadding;
-	public PaddedPagedView(Context context, boolean useCustomSize) {
-		super(context, useCustomSize);
+	public PaddedPagedView(Context context, boolean locked) {
+		super(context, locked);
 
 		int defaultPaddingBottom = getContext().getResources().getDimensionPixelSize(DimenResourceIds.paged_view_padding_bottom);
 		bottomPadding = defaultPaddingBottom * 5;
@@ -16,7 +17,7 @@ public class PaddedPagedView extends AppWidgetPage {
 	}
 
 	private boolean isEdgeMode(int resizeMode) {
-		return resizeMode == 1 || resizeMode == 3;
+		return resizeMode == AppWidgetProviderInfo.RESIZE_HORIZONTAL || resizeMode == AppWidgetProviderInfo.RESIZE_BOTH;
 	}
 
 	@Override

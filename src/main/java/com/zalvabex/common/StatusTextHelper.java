@@ -93,7 +93,7 @@ public class StatusTextHelper
     public String getNextAlarm() {
         final String string = Settings.System.getString(this.resolver, "next_alarm_formatted");
         String alarm;
-        if (string == null || TextUtils.isEmpty((CharSequence) string)) {
+        if (string == null || TextUtils.isEmpty(string)) {
             alarm = null;
         }
         else {
@@ -180,7 +180,7 @@ public class StatusTextHelper
         // A SIM locked by PIN, PUK or network lock also counts as secure.
         final int simState = ((TelephonyManager) this.context.getSystemService("phone")).getSimState();
         boolean result;
-        if (!secure && simState != 4 && simState != 2 && simState != 3) {
+        if (!secure && simState != TelephonyManager.SIM_STATE_NETWORK_LOCKED && simState != TelephonyManager.SIM_STATE_PIN_REQUIRED && simState != TelephonyManager.SIM_STATE_PUK_REQUIRED) {
             result = false;
         }
         else {
@@ -233,7 +233,7 @@ public class StatusTextHelper
     }
 
     public int[] getWidgetIds() {
-        final String stored = this.context.getSharedPreferences("app_widgets", Context.MODE_MULTI_PROCESS).getString("widget_ids", (String)null);
+        final String stored = this.context.getSharedPreferences("app_widgets", Context.MODE_MULTI_PROCESS).getString("widget_ids", null);
         int[] ids;
         if (stored == null || stored.length() <= 0) {
             ids = new int[0];

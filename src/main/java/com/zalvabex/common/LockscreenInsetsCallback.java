@@ -1,6 +1,0 @@
-package com.zalvabex.common;
-
-public interface LockscreenInsetsCallback
-{
-    void onFocusChanged(boolean b);
-}

@@ -1,0 +1,6 @@
+package com.zalvabex.common;
+
+public interface ShowStatusBarCallback
+{
+    void onFocusChanged(boolean hasFocus);
+}
