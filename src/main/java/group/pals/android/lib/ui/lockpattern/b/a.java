@@ -3,9 +3,7 @@ package group.pals.android.lib.ui.lockpattern.b;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import group.pals.android.lib.ui.lockpattern.j;
-import group.pals.android.lib.ui.lockpattern.n;
-import group.pals.android.lib.ui.lockpattern.q;
+import group.pals.android.lib.ui.lockpattern.R;
 
 public class a extends b {
 
@@ -14,7 +12,7 @@ public class a extends b {
                                       final boolean stealthMode) {
         final SharedPreferences prefs = e(context);
         prefs.edit().putBoolean(
-                context.getString(q.alp_pkey_display_stealth_mode),
+                context.getString(R.string.alp_pkey_display_stealth_mode),
                 stealthMode).commit();
     }
 
@@ -25,26 +23,26 @@ public class a extends b {
         final SharedPreferences prefs = e(context);
         return prefs
                 .getBoolean(
-                        context.getString(q.alp_pkey_display_stealth_mode),
+                        context.getString(R.string.alp_pkey_display_stealth_mode),
                         context.getResources().getBoolean(
-                                j.alp_pkey_display_stealth_mode_default));
+                                R.bool.alp_pkey_display_stealth_mode_default));
     }
 
     public static int b(final Context context) {
         final SharedPreferences prefs = e(context);
         return prefs
                 .getInt(context
-                                .getString(q.alp_pkey_display_min_wired_dots),
+                                .getString(R.string.alp_pkey_display_min_wired_dots),
                         context.getResources()
                                 .getInteger(
-                                        n.alp_pkey_display_min_wired_dots_default));
+                                        R.integer.alp_pkey_display_min_wired_dots_default));
     }
 
     public static int c(final Context context) {
         final SharedPreferences prefs = e(context);
-        return prefs.getInt(context.getString(q.alp_pkey_display_max_retry),
+        return prefs.getInt(context.getString(R.string.alp_pkey_display_max_retry),
                 context.getResources().getInteger(
-                        n.alp_pkey_display_max_retry_default));
+                        R.integer.alp_pkey_display_max_retry_default));
     }
 
     /**
@@ -53,9 +51,9 @@ public class a extends b {
     public static int d(final Context context) {
         final SharedPreferences prefs = e(context);
         return prefs
-                .getInt(context.getString(q.alp_pkey_display_captcha_wired_dots),
+                .getInt(context.getString(R.string.alp_pkey_display_captcha_wired_dots),
                         context.getResources()
                                 .getInteger(
-                                        n.alp_pkey_display_captcha_wired_dots_default));
+                                        R.integer.alp_pkey_display_captcha_wired_dots_default));
     }
 }

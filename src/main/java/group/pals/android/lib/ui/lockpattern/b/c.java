@@ -3,8 +3,7 @@ package group.pals.android.lib.ui.lockpattern.b;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import group.pals.android.lib.ui.lockpattern.j;
-import group.pals.android.lib.ui.lockpattern.q;
+import group.pals.android.lib.ui.lockpattern.R;
 
 public class c extends b {
 
@@ -13,7 +12,7 @@ public class c extends b {
         final SharedPreferences prefs = e(context);
         prefs.edit()
                 .putString(
-                        context.getString(q.alp_pkey_sys_pattern),
+                        context.getString(R.string.alp_pkey_sys_pattern),
                         pattern != null ? new String(pattern) : null)
                 .commit();
     }
@@ -24,9 +23,9 @@ public class c extends b {
     public static boolean a(final Context context) {
         final SharedPreferences prefs = e(context);
         return prefs.getBoolean(
-                context.getString(q.alp_pkey_sys_auto_save_pattern), context
+                context.getString(R.string.alp_pkey_sys_auto_save_pattern), context
                         .getResources().getBoolean(
-                                j.alp_pkey_sys_auto_save_pattern_default));
+                                R.bool.alp_pkey_sys_auto_save_pattern_default));
     }
 
     /**
@@ -37,7 +36,7 @@ public class c extends b {
     public static char[] b(final Context context) {
         final SharedPreferences prefs = e(context);
         final String str = prefs.getString(
-                context.getString(q.alp_pkey_sys_pattern), null);
+                context.getString(R.string.alp_pkey_sys_pattern), null);
         return str != null ? str.toCharArray() : null;
     }
 
@@ -49,7 +48,7 @@ public class c extends b {
     public static char[] c(final Context context) {
         final SharedPreferences prefs = e(context);
         final String str = prefs.getString(
-                context.getString(q.alp_pkey_sys_encrypter_class), null);
+                context.getString(R.string.alp_pkey_sys_encrypter_class), null);
         return str != null ? str.toCharArray() : null;
     }
 }
