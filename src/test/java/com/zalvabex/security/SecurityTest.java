@@ -51,7 +51,7 @@ public class SecurityTest {
 
     private void store(int type, String pattern, String pin) {
         app.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit().putInt("security_type", type).commit();
-        group.pals.android.lib.ui.lockpattern.b.c.a(app, pattern == null ? null : pattern.toCharArray());
+        group.pals.android.lib.ui.lockpattern.prefs.SecurityPrefs.setPattern(app, pattern == null ? null : pattern.toCharArray());
         app.getSharedPreferences(app.getPackageName() + "_pincode", Context.MODE_MULTI_PROCESS).edit()
                 .putString("pincode", pin).commit();
     }
@@ -166,7 +166,7 @@ public class SecurityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(lock).getResultIntent());
         assertEquals(1, SecurityPreferenceActivity.getSecurityType(app));
-        assertArrayEquals("1236".toCharArray(), group.pals.android.lib.ui.lockpattern.b.c.b(app));
+        assertArrayEquals("1236".toCharArray(), group.pals.android.lib.ui.lockpattern.prefs.SecurityPrefs.getPattern(app));
         assertTrue(settings.isFinishing());
     }
 
@@ -209,7 +209,7 @@ public class SecurityTest {
 
         boolean visible = ((android.preference.CheckBoxPreference) settings.findPreference("show_pattern")).isChecked();
         click(settings, "show_pattern");
-        assertEquals(visible, group.pals.android.lib.ui.lockpattern.b.a.a(app));
+        assertEquals(visible, group.pals.android.lib.ui.lockpattern.prefs.DisplayPrefs.isStealthMode(app));
         click(settings, "security_none");
         assertEquals(0, SecurityPreferenceActivity.getSecurityType(app));
         assertTrue(settings.isFinishing());

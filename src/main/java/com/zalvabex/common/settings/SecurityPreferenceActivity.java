@@ -24,7 +24,7 @@ import com.zalvabex.common.ResourceIds;
 import com.zalvabex.common.PreferenceResourceIds;
 
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
-import group.pals.android.lib.ui.lockpattern.b.a;
+import group.pals.android.lib.ui.lockpattern.prefs.DisplayPrefs;
 
 public class SecurityPreferenceActivity extends BasePreferenceActivity implements Preference.OnPreferenceChangeListener {
 	private static final String logTag = SecurityPreferenceActivity.class.getSimpleName();
@@ -91,11 +91,11 @@ public class SecurityPreferenceActivity extends BasePreferenceActivity implement
 	private void updatePatternVisibility(boolean visible) {
 		// Passes the negation of visible, and isPatternVisible negates the value read back, so the
 		// checkbox and the stored setting agree.
-		a.a(this, !visible);
+		DisplayPrefs.setStealthMode(this, !visible);
 	}
 	
 	private boolean isPatternVisible() {
-		return !a.a(this);
+		return !DisplayPrefs.isStealthMode(this);
 	}
 	
 	private void saveSecurityType(int securityType) {

@@ -3,11 +3,13 @@
  * (alp_lock_pattern_activity) to its PatternView, both inside LockPatternActivity and embedded in
  * the lockscreen's security view. Written from its callers and the library files beside it.
  *
- * PatternLock.create_pattern: draw at least the minimum dots (b.a.b), Continue, draw the same again,
- * Confirm; the pattern is stored through b.c when auto-save is on (b.c.a) and returned as extra.
- * PatternLock.compare_pattern: the drawing is compared with the stored pattern (b.c.b); a match
- * reports RESULT_OK, each miss counts, and at the maximum retries (b.a.c) it gives up with
- * RESULT_FAILED. Cancel reports RESULT_CANCELED. A pattern is stored as the dots' digits '1'..'9'.
+ * PatternLock.create_pattern: draw at least the minimum dots (DisplayPrefs.getMinWiredDots),
+ * Continue, draw the same again, Confirm; the pattern is stored through SecurityPrefs when auto-save
+ * is on (SecurityPrefs.isAutoSavePattern) and returned as extra.
+ * PatternLock.compare_pattern: the drawing is compared with the stored pattern
+ * (SecurityPrefs.getPattern); a match reports RESULT_OK, each miss counts, and at the maximum
+ * retries (DisplayPrefs.getMaxRetries) it gives up with RESULT_FAILED. Cancel reports
+ * RESULT_CANCELED. A pattern is stored as the dots' digits '1'..'9'.
  */
 package group.pals.android.lib.ui.lockpattern;
 
@@ -20,6 +22,9 @@ import android.widget.TextView;
 
 import com.zalvabex.common.IdResources;
 import com.zalvabex.common.ResourceIds;
+
+import group.pals.android.lib.ui.lockpattern.prefs.DisplayPrefs;
+import group.pals.android.lib.ui.lockpattern.prefs.SecurityPrefs;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +74,7 @@ public class a_2 implements PatternView.Listener, View.OnClickListener {
         root.findViewById(IdResources.alp_viewgroup_footer).setVisibility(embedded ? View.GONE : View.VISIBLE);
 
         patternView.setListener(this);
-        patternView.setStealthMode(group.pals.android.lib.ui.lockpattern.b.a.a(context));
+        patternView.setStealthMode(DisplayPrefs.isStealthMode(context));
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         if (isCreate()) {
@@ -110,18 +115,18 @@ public class a_2 implements PatternView.Listener, View.OnClickListener {
     public void onPatternDetected(List<Integer> cells) {
         char[] pattern = encode(cells);
         if (!isCreate()) {
-            if (Arrays.equals(pattern, group.pals.android.lib.ui.lockpattern.b.c.b(context))) {
+            if (Arrays.equals(pattern, SecurityPrefs.getPattern(context))) {
                 finish(Activity.RESULT_OK, null);
                 return;
             }
             retryCount++;
             patternView.setWrong(true);
             info.setText(ResourceIds.alp_msg_try_again);
-            if (retryCount >= group.pals.android.lib.ui.lockpattern.b.a.c(context)) {
+            if (retryCount >= DisplayPrefs.getMaxRetries(context)) {
                 finish(RESULT_FAILED, new Intent().putExtra(EXTRA_RETRY_COUNT, retryCount));
             }
         } else if (!confirming) {
-            int minDots = group.pals.android.lib.ui.lockpattern.b.a.b(context);
+            int minDots = DisplayPrefs.getMinWiredDots(context);
             firstPattern = cells.size() < minDots ? null : pattern;
             if (firstPattern == null) {
                 patternView.setWrong(true);
@@ -156,8 +161,8 @@ public class a_2 implements PatternView.Listener, View.OnClickListener {
             confirmButton.setText(ResourceIds.alp_cmd_confirm);
             confirmButton.setEnabled(false);
         } else if (newPattern != null) {
-            if (group.pals.android.lib.ui.lockpattern.b.c.a(context)) {
-                group.pals.android.lib.ui.lockpattern.b.c.a(context, newPattern);
+            if (SecurityPrefs.isAutoSavePattern(context)) {
+                SecurityPrefs.setPattern(context, newPattern);
             }
             finish(Activity.RESULT_OK, new Intent().putExtra(EXTRA_PATTERN, newPattern));
         }

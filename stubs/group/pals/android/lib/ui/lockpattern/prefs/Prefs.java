@@ -2,14 +2,14 @@
  * Stand-in for the lock-pattern library's preferences base, which b.a (display settings) and b.c
  * (security settings) extend: the library's own shared preferences file. Written from its callers.
  */
-package group.pals.android.lib.ui.lockpattern.b;
+package group.pals.android.lib.ui.lockpattern.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class b {
+public class Prefs {
 
-    static SharedPreferences e(final Context context) {
+    static SharedPreferences getPrefs(final Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_lockpattern", Context.MODE_MULTI_PROCESS);
     }
 }

@@ -1,15 +1,15 @@
-package group.pals.android.lib.ui.lockpattern.b;
+package group.pals.android.lib.ui.lockpattern.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import group.pals.android.lib.ui.lockpattern.R;
 
-public class c extends b {
+public class SecurityPrefs extends Prefs {
 
 
-    public static void a(final Context context, final char[] pattern) {
-        final SharedPreferences prefs = e(context);
+    public static void setPattern(final Context context, final char[] pattern) {
+        final SharedPreferences prefs = getPrefs(context);
         prefs.edit()
                 .putString(
                         context.getString(R.string.alp_pkey_sys_pattern),
@@ -20,8 +20,8 @@ public class c extends b {
     /**
      * Is the pattern saved automatically?
      */
-    public static boolean a(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static boolean isAutoSavePattern(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         return prefs.getBoolean(
                 context.getString(R.string.alp_pkey_sys_auto_save_pattern), context
                         .getResources().getBoolean(
@@ -33,8 +33,8 @@ public class c extends b {
      *
      * @return {@code null} if no pattern has been saved.
      */
-    public static char[] b(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static char[] getPattern(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         final String str = prefs.getString(
                 context.getString(R.string.alp_pkey_sys_pattern), null);
         return str != null ? str.toCharArray() : null;
@@ -45,8 +45,8 @@ public class c extends b {
      *
      * @return {@code null} if not set
      */
-    public static char[] c(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static char[] getEncrypterClass(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         final String str = prefs.getString(
                 context.getString(R.string.alp_pkey_sys_encrypter_class), null);
         return str != null ? str.toCharArray() : null;

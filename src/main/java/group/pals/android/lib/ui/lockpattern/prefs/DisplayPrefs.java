@@ -1,16 +1,16 @@
-package group.pals.android.lib.ui.lockpattern.b;
+package group.pals.android.lib.ui.lockpattern.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import group.pals.android.lib.ui.lockpattern.R;
 
-public class a extends b {
+public class DisplayPrefs extends Prefs {
 
 
-    public static void a(final Context context,
+    public static void setStealthMode(final Context context,
                                       final boolean stealthMode) {
-        final SharedPreferences prefs = e(context);
+        final SharedPreferences prefs = getPrefs(context);
         prefs.edit().putBoolean(
                 context.getString(R.string.alp_pkey_display_stealth_mode),
                 stealthMode).commit();
@@ -19,8 +19,8 @@ public class a extends b {
     /**
      * Is stealth mode?
      */
-    public static boolean a(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static boolean isStealthMode(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         return prefs
                 .getBoolean(
                         context.getString(R.string.alp_pkey_display_stealth_mode),
@@ -28,8 +28,8 @@ public class a extends b {
                                 R.bool.alp_pkey_display_stealth_mode_default));
     }
 
-    public static int b(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static int getMinWiredDots(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         return prefs
                 .getInt(context
                                 .getString(R.string.alp_pkey_display_min_wired_dots),
@@ -38,8 +38,8 @@ public class a extends b {
                                         R.integer.alp_pkey_display_min_wired_dots_default));
     }
 
-    public static int c(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static int getMaxRetries(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         return prefs.getInt(context.getString(R.string.alp_pkey_display_max_retry),
                 context.getResources().getInteger(
                         R.integer.alp_pkey_display_max_retry_default));
@@ -48,8 +48,8 @@ public class a extends b {
     /**
      * Get captcha's wired dots.
      */
-    public static int d(final Context context) {
-        final SharedPreferences prefs = e(context);
+    public static int getCaptchaWiredDots(final Context context) {
+        final SharedPreferences prefs = getPrefs(context);
         return prefs
                 .getInt(context.getString(R.string.alp_pkey_display_captcha_wired_dots),
                         context.getResources()
