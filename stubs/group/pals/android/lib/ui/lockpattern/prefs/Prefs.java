@@ -1,6 +1,7 @@
 /*
- * Stand-in for the lock-pattern library's preferences base, which b.a (display settings) and b.c
- * (security settings) extend: the library's own shared preferences file. Written from its callers.
+ * Stand-in for the lock-pattern library's preferences base, which DisplayPrefs (display settings)
+ * and SecurityPrefs (security settings) extend: the library's own shared preferences file. Written
+ * from its callers.
  */
 package group.pals.android.lib.ui.lockpattern.prefs;
 
