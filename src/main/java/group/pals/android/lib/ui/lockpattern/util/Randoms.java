@@ -1,29 +1,31 @@
-package group.pals.android.lib.ui.lockpattern.c;
+package group.pals.android.lib.ui.lockpattern.util;
 
 import java.util.List;
 import java.util.Random;
 
-public class c {
+import group.pals.android.lib.ui.lockpattern.collect.Lists;
 
-	private static final Random a_3 = new Random();
+public class Randoms {
 
-	public static int a() {
-		return a_3.nextInt((int) (System.nanoTime() % Integer.MAX_VALUE));
+	private static final Random RANDOM = new Random();
+
+	public static int randInt() {
+		return RANDOM.nextInt((int) (System.nanoTime() % Integer.MAX_VALUE));
 	}
 
-	public static int a(final int below) {
-		return below > 0 ? a() % below : 0;
+	public static int randInt(final int below) {
+		return below > 0 ? randInt() % below : 0;
 	}
 
 	/**
 	 * Get an array of shuffled values.
 	 */
-	public static int[] a(final int startInclusive,
+	public static int[] randIntArray(final int startInclusive,
 			final int endExclusive) {
 		if (endExclusive <= startInclusive)
 			return new int[0];
 
-		final List<Integer> valueList = group.pals.android.lib.ui.lockpattern.a.a.a();
+		final List<Integer> valueList = Lists.newArrayList();
 		for (int i = startInclusive; i < endExclusive; i++)
 			valueList.add(i);
 
@@ -33,7 +35,7 @@ public class c {
 		// random output
 		int x, i = 0;
 		while (true) {
-			x = a(valueList.size());
+			x = randInt(valueList.size());
 			ret[i++] = valueList.get(x);
 			valueList.remove(x);
 			if (i >= ret.length)
@@ -47,7 +49,7 @@ public class c {
 	 * The first indices included. The last indices excluded. Same as iterating
 	 * <code>for (int i = 0; i < until; i++);</code>
 	 */
-	public static int[] b(final int until) {
-		return a(0, until);
+	public static int[] randIntArray(final int until) {
+		return randIntArray(0, until);
 	}
 }

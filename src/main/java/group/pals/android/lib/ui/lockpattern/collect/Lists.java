@@ -1,13 +1,13 @@
-package group.pals.android.lib.ui.lockpattern.a;
+package group.pals.android.lib.ui.lockpattern.collect;
 
 import java.util.ArrayList;
 
-public class a {
+public class Lists {
 
     /**
      * Create an {@link ArrayList}.
      */
-    public static ArrayList a() {
+    public static ArrayList newArrayList() {
         return new ArrayList();
     }
 

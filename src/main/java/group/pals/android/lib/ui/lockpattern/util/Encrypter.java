@@ -1,4 +1,4 @@
-package group.pals.android.lib.ui.lockpattern.c;
+package group.pals.android.lib.ui.lockpattern.util;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Converts a pattern into an array of characters and back.
  */
-public interface a {
+public interface Encrypter {
 
     char[] a(final Context context, final List bytes);
 

@@ -1,13 +1,13 @@
-package group.pals.android.lib.ui.lockpattern.c;
+package group.pals.android.lib.ui.lockpattern.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Window;
 
-public class d {
+public class UI {
 
-    private static final String a = d.class.getName();
+    private static final String CLASSNAME = UI.class.getName();
 
     /**
      * Resolve an attribute in the current theme.
@@ -15,7 +15,7 @@ public class d {
      * @return the resource ID in the theme; or {@code 0} if the attribute was
      * not found.
      */
-    public static int a(final Context context, final int attrId) {
+    public static int resolveAttribute(final Context context, final int attrId) {
         final TypedValue value = new TypedValue();
         return context.getTheme().resolveAttribute(attrId, value, true) ? value.resourceId
                 : 0;
@@ -25,11 +25,11 @@ public class d {
      * Size a floating window relative to the screen on large and extra large
      * screens. Non-floating windows are left untouched.
      */
-    public static void a(final Window window) {
+    public static void adjustDialogSizeForLargeScreens(final Window window) {
         if (!window.isFloating())
             return;
 
-        final e curLayoutSize = e.a(window.getContext());
+        final ScreenSize curLayoutSize = ScreenSize.of(window.getContext());
         DisplayMetrics metrics;
         switch (curLayoutSize) {
             case LARGE:
@@ -41,10 +41,10 @@ public class d {
                 final int h = metrics.heightPixels;
 
                 window.setLayout(
-                        (int) (w * (isPortrait ? curLayoutSize.f
-                                : curLayoutSize.g)),
-                        (int) (h * (isPortrait ? curLayoutSize.i
-                                : curLayoutSize.h)));
+                        (int) (w * (isPortrait ? curLayoutSize.portraitWidthRatio
+                                : curLayoutSize.landscapeWidthRatio)),
+                        (int) (h * (isPortrait ? curLayoutSize.portraitHeightRatio
+                                : curLayoutSize.landscapeHeightRatio)));
                 break;
         }// end - switch statement
     }

@@ -1,16 +1,16 @@
-package group.pals.android.lib.ui.lockpattern.c;
+package group.pals.android.lib.ui.lockpattern.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
 
-public enum e {
+public enum ScreenSize {
 	SMALL(1F, 1F, 1F, 1F), NORMAL(1F, 1F, 1F, 1F), LARGE(0.6F, 0.9F, 0.6F, 0.9F), XLARGE(
 			0.6F, 0.9F, 0.5F, 0.7F), UNDEFINED(1F, 1F, 1F, 1F);
 
 	/**
 	 * Get layout size of the {@link Context}'s resources.
 	 */
-	public static e a(final Context c) {
+	public static ScreenSize of(final Context c) {
 		switch (c.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK) {
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
@@ -29,26 +29,26 @@ public enum e {
 	/**
 	 * Portrait height ratio with respect to screen height.
 	 */
-	public final float i;
+	public final float portraitHeightRatio;
 	/**
 	 * Landscape height ratio with respect to screen height.
 	 */
-	public final float h;
+	public final float landscapeHeightRatio;
 	/**
 	 * Landscape width ratio with respect to screen width.
 	 */
-	public final float g;
+	public final float landscapeWidthRatio;
 	/**
 	 * Portrait width ratio with respect to screen width.
 	 */
-	public final float f;
+	public final float portraitWidthRatio;
 
-	private e(final float portraitHeight,
+	private ScreenSize(final float portraitHeight,
 			final float landscapeHeight, final float landscapeWidth,
 			final float portraitWidth) {
-		this.i = portraitHeight;
-		this.h = landscapeHeight;
-		this.g = landscapeWidth;
-		this.f = portraitWidth;
+		this.portraitHeightRatio = portraitHeight;
+		this.landscapeHeightRatio = landscapeHeight;
+		this.landscapeWidthRatio = landscapeWidth;
+		this.portraitWidthRatio = portraitWidth;
 	}
 }

@@ -1,0 +1,5 @@
+package group.pals.android.lib.ui.lockpattern.util;
+
+public class InvalidEncrypterException extends RuntimeException {
+
+}
