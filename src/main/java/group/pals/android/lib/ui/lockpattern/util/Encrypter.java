@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface Encrypter {
 
-    char[] a(final Context context, final List bytes);
+    char[] encrypt(final Context context, final List bytes);
 
-    List a(final Context context, final char[] base64Str);
+    List decrypt(final Context context, final char[] base64Str);
 }
