@@ -17,7 +17,7 @@ import com.zalvabex.common.Resettable;
 import com.zalvabex.common.WindowFocusListener;
 import com.zalvabex.common.settings.SecurityPreferenceActivity;
 
-import group.pals.android.lib.ui.lockpattern.a_2;
+import group.pals.android.lib.ui.lockpattern.LockPatternController;
 
 public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
 
@@ -55,9 +55,9 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
     private void showPatternView() {
         removeAllViews();
         View view = inflate(getContext(), LayoutResources.alp_lock_pattern_activity, null);
-        a_2 pattern = new a_2(getContext(), "PatternLock.compare_pattern", new PatternResultListener(this));
-        pattern.a(true);
-        pattern.a(view, null);
+        LockPatternController pattern = new LockPatternController(getContext(), "PatternLock.compare_pattern", new PatternResultListener(this));
+        pattern.setEmbedded(true);
+        pattern.bind(view, null);
         this.addView(view);
         lockView = view;
     }

@@ -3,7 +3,7 @@ package com.zalvabex.security;
 import android.app.Activity;
 import android.content.Intent;
 
-class PatternResultListener implements group.pals.android.lib.ui.lockpattern.g {
+class PatternResultListener implements group.pals.android.lib.ui.lockpattern.LockPatternResultListener {
 
     final KeyguardSecurityView view;
 
@@ -12,7 +12,7 @@ class PatternResultListener implements group.pals.android.lib.ui.lockpattern.g {
     }
 
     @Override
-    public void a(int resultCode, Intent data) {
+    public void onResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (view.resultCallback != null) {
                 view.resultCallback.onSuccess();

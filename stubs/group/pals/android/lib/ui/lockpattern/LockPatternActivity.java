@@ -1,7 +1,7 @@
 /*
- * Stand-in for the lock-pattern library's activity: shows alp_lock_pattern_activity and runs a_2
- * for the intent's action (PatternLock.create_pattern or PatternLock.compare_pattern); a_2's result
- * becomes this activity's result.
+ * Stand-in for the lock-pattern library's activity: shows alp_lock_pattern_activity and runs
+ * LockPatternController for the intent's action (PatternLock.create_pattern or
+ * PatternLock.compare_pattern); the controller's result becomes this activity's result.
  */
 package group.pals.android.lib.ui.lockpattern;
 
@@ -13,23 +13,23 @@ import android.view.View;
 import com.zalvabex.common.LayoutResources;
 import com.zalvabex.common.ResourceIds;
 
-public class LockPatternActivity extends Activity implements g {
+public class LockPatternActivity extends Activity implements LockPatternResultListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean create = a_2.ACTION_CREATE_PATTERN.equals(getIntent().getAction());
+        boolean create = LockPatternController.ACTION_CREATE_PATTERN.equals(getIntent().getAction());
         setTitle(create ? ResourceIds.alp_activity_title_choose_your_pattern
                 : ResourceIds.alp_activity_title_confirm_your_pattern);
         View root = getLayoutInflater().inflate(LayoutResources.alp_lock_pattern_activity, null);
         setContentView(root);
-        a_2 controller = new a_2(this, getIntent().getAction(), this);
-        controller.a(false);
-        controller.a(root, getIntent());
+        LockPatternController controller = new LockPatternController(this, getIntent().getAction(), this);
+        controller.setEmbedded(false);
+        controller.bind(root, getIntent());
     }
 
     @Override
-    public void a(int resultCode, Intent data) {
+    public void onResult(int resultCode, Intent data) {
         setResult(resultCode, data);
         finish();
     }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the lock-pattern library's 3x3 pattern view, on which a_2 and LockPatternActivity
- * draw: the user drags a finger over the dots, the touched dots (numbered 0..8, row by row) are
- * joined, and the finished drawing is handed to the listener. Wrong drawings are shown in red,
- * correct or running ones in the path colour; in stealth mode neither dots nor path are shown.
+ * Stand-in for the lock-pattern library's 3x3 pattern view, on which LockPatternController
+ * and LockPatternActivity draw: the user drags a finger over the dots, the touched dots (numbered
+ * 0..8, row by row) are joined, and the finished drawing is handed to the listener. Wrong drawings
+ * are shown in red, correct or running ones in the path colour; in stealth mode neither dots nor
+ * path are shown.
  */
 package group.pals.android.lib.ui.lockpattern;
 

@@ -29,7 +29,7 @@ import group.pals.android.lib.ui.lockpattern.prefs.SecurityPrefs;
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 implements PatternView.Listener, View.OnClickListener {
+public class LockPatternController implements PatternView.Listener, View.OnClickListener {
 
     public static final String ACTION_CREATE_PATTERN = "PatternLock.create_pattern";
     public static final String ACTION_COMPARE_PATTERN = "PatternLock.compare_pattern";
@@ -41,7 +41,7 @@ public class a_2 implements PatternView.Listener, View.OnClickListener {
 
     private final Context context;
     private final String action;
-    private final g listener;
+    private final LockPatternResultListener listener;
     private boolean embedded;
     private boolean confirming;
     private boolean done;
@@ -54,19 +54,19 @@ public class a_2 implements PatternView.Listener, View.OnClickListener {
     private Button cancelButton;
     private Button confirmButton;
 
-    public a_2(Context context, String action, g listener) {
+    public LockPatternController(Context context, String action, LockPatternResultListener listener) {
         this.context = context;
         this.action = action;
         this.listener = listener;
     }
 
     /** Embedded in another window (the lockscreen): the footer with its buttons is hidden. */
-    public void a(boolean embedded) {
+    public void setEmbedded(boolean embedded) {
         this.embedded = embedded;
     }
 
     /** Binds the inflated pattern screen; the intent (may be null) carries the caller's extras. */
-    public void a(View root, Intent intent) {
+    public void bind(View root, Intent intent) {
         info = (TextView) root.findViewById(IdResources.alp_textview_info);
         patternView = (PatternView) root.findViewById(IdResources.alp_view_lock_pattern);
         cancelButton = (Button) root.findViewById(IdResources.alp_button_cancel);
@@ -103,7 +103,7 @@ public class a_2 implements PatternView.Listener, View.OnClickListener {
     private void finish(int resultCode, Intent data) {
         done = true;
         patternView.setInputEnabled(false);
-        listener.a(resultCode, data);
+        listener.onResult(resultCode, data);
     }
 
     @Override

@@ -6,7 +6,7 @@ package group.pals.android.lib.ui.lockpattern;
 
 import android.content.Intent;
 
-public interface g {
+public interface LockPatternResultListener {
 
-    void a(int resultCode, Intent data);
+    void onResult(int resultCode, Intent data);
 }
