@@ -1,6 +1,7 @@
 /*
- * Stand-in for the lock-pattern library's result listener: a_2 reports the outcome of a create or
- * compare through it, as an activity result code and its data. Written from its callers.
+ * Stand-in for the lock-pattern library's result listener: LockPatternController
+ * reports the outcome of a create or compare through it, as an activity result code
+ * and its data. Written from its callers.
  */
 package group.pals.android.lib.ui.lockpattern;
 
