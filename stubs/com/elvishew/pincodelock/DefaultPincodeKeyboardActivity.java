@@ -1,6 +1,7 @@
 /*
- * Stand-in for the PIN keypad library's activity: shows pincode_keyboard and runs b with the
- * intent's extra "type" (0 set, 3 verify); b ends it with RESULT_OK on success, back cancels.
+ * Stand-in for the PIN keypad library's activity: shows pincode_keyboard and runs
+ * PincodeKeyboardController with the intent's extra "type" (0 set, 3 verify); the controller ends
+ * it with RESULT_OK on success, back cancels.
  */
 package com.elvishew.pincodelock;
 
@@ -17,6 +18,6 @@ public class DefaultPincodeKeyboardActivity extends Activity {
         super.onCreate(savedInstanceState);
         ViewGroup root = (ViewGroup) getLayoutInflater().inflate(LayoutResources.pincode_keyboard, null);
         setContentView(root);
-        new b(root, this, getIntent().getIntExtra("type", b.TYPE_VERIFY));
+        new PincodeKeyboardController(root, this, getIntent().getIntExtra("type", PincodeKeyboardController.TYPE_VERIFY));
     }
 }

@@ -65,7 +65,7 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
     private void showPinView() {
         removeAllViews();
         View view = inflate(getContext(), LayoutResources.pincode_keyboard, null);
-        new com.elvishew.pincodelock.b((ViewGroup) view, null, 3).a(new PinResultListener(this));
+        new com.elvishew.pincodelock.PincodeKeyboardController((ViewGroup) view, null, 3).setListener(new PinResultListener(this));
         this.addView(view);
         lockView = view;
     }

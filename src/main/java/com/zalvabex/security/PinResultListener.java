@@ -1,6 +1,6 @@
 package com.zalvabex.security;
 
-class PinResultListener implements com.elvishew.pincodelock.c {
+class PinResultListener implements com.elvishew.pincodelock.PincodeResultListener {
 
     final KeyguardSecurityView view;
 
@@ -9,7 +9,7 @@ class PinResultListener implements com.elvishew.pincodelock.c {
     }
 
     @Override
-    public void a(int code) {
+    public void onPincodeAccepted(int code) {
         if (view.resultCallback != null) {
             view.resultCallback.onSuccess();
         }

@@ -24,7 +24,7 @@ import com.zalvabex.common.IdResources;
 import com.zalvabex.common.IntegerResources;
 import com.zalvabex.common.ResourceIds;
 
-public class b implements View.OnClickListener {
+public class PincodeKeyboardController implements View.OnClickListener {
 
     public static final int TYPE_SET = 0;
     public static final int TYPE_VERIFY = 3;
@@ -43,9 +43,9 @@ public class b implements View.OnClickListener {
     private final StringBuilder digits = new StringBuilder();
     private final TextView message;
     private String firstPin;
-    private c listener;
+    private PincodeResultListener listener;
 
-    public b(ViewGroup root, Activity host, int type) {
+    public PincodeKeyboardController(ViewGroup root, Activity host, int type) {
         this.context = root.getContext();
         this.root = root;
         this.host = host;
@@ -60,7 +60,7 @@ public class b implements View.OnClickListener {
         updateDots();
     }
 
-    public void a(c listener) {
+    public void setListener(PincodeResultListener listener) {
         this.listener = listener;
     }
 
@@ -121,7 +121,7 @@ public class b implements View.OnClickListener {
 
     private void succeed() {
         if (listener != null) {
-            listener.a(type);
+            listener.onPincodeAccepted(type);
         }
         if (host != null) {
             host.setResult(Activity.RESULT_OK);

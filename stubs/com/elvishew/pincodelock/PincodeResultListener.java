@@ -4,7 +4,7 @@
  */
 package com.elvishew.pincodelock;
 
-public interface c {
+public interface PincodeResultListener {
 
-    void a(int code);
+    void onPincodeAccepted(int code);
 }
