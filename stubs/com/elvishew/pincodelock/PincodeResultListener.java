@@ -1,6 +1,6 @@
 /*
- * Stand-in for the PIN keypad library's result listener: b calls it once the PIN was entered
- * correctly (verify) or set (entered twice alike), with the keypad type as code.
+ * Stand-in for the PIN keypad library's result listener: PincodeKeyboardController calls it once
+ * the PIN was entered correctly (verify) or set (entered twice alike), with the keypad type as code.
  */
 package com.elvishew.pincodelock;
 
