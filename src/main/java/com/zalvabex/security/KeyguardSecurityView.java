@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.elvishew.pincodelock.PincodeKeyboardController;
 import com.zalvabex.common.FocusAware;
 import com.zalvabex.common.LayoutResources;
 import com.zalvabex.common.LockscreenController;
@@ -65,7 +66,7 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
     private void showPinView() {
         removeAllViews();
         View view = inflate(getContext(), LayoutResources.pincode_keyboard, null);
-        new com.elvishew.pincodelock.PincodeKeyboardController((ViewGroup) view, null, 3).setListener(new PinResultListener(this));
+        new PincodeKeyboardController((ViewGroup) view, null, PincodeKeyboardController.TYPE_VERIFY).setListener(new PinResultListener(this));
         this.addView(view);
         lockView = view;
     }

@@ -19,6 +19,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import com.elvishew.pincodelock.DefaultPincodeKeyboardActivity;
+import com.elvishew.pincodelock.PincodeKeyboardController;
 import com.zalvabex.common.Logger;
 import com.zalvabex.common.ResourceIds;
 import com.zalvabex.common.PreferenceResourceIds;
@@ -84,7 +85,7 @@ public class SecurityPreferenceActivity extends BasePreferenceActivity implement
 	
 	private void verifyPin() {
 		Intent intent = new Intent(this, DefaultPincodeKeyboardActivity.class);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", PincodeKeyboardController.TYPE_VERIFY);
 		startActivityForResult(intent, 1);
 	}
 	
@@ -207,7 +208,7 @@ public class SecurityPreferenceActivity extends BasePreferenceActivity implement
 			Intent intent = new Intent(this, DefaultPincodeKeyboardActivity.class);
 			// The PIN screen gets type 0 here and 3 in verifyPin, and request code 3 routes its
 			// result to the create branch.
-			intent.putExtra("type", 0);
+			intent.putExtra("type", PincodeKeyboardController.TYPE_SET);
 			startActivityForResult(intent, 3);
 		} else {
 			handled = false;
