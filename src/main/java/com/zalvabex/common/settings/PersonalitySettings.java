@@ -71,33 +71,33 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	private static String getClockFontFilePath(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String filePath = prefs.getString("clock_font_file_path", null);
 		return filePath;
 	}
 	
 	public static void setClockSize(Context context, float factor) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		prefs.edit().putFloat("clock_size", factor).commit();
 	}
 	
 	public static void setOwnerInfoType(Context context, int type) {
 		SharedPreferences.Editor prefsEditor = 
-				context.getSharedPreferences("config", 4).edit();
+				context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("owner_info_type", type);
 		prefsEditor.commit();
 	}
 	
 	public static void setSavedOwnerInfo(Context context, String ownerInfo) {
 		SharedPreferences.Editor prefsEditor = 
-				context.getSharedPreferences("config", 4).edit();
+				context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putString("saved_owner_info", ownerInfo);
 		prefsEditor.commit();
 	}
 	
 	private void setClockFontFilePath(String filePath) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putString("clock_font_file_path", filePath);
 		prefsEditor.commit();
 	}
@@ -113,18 +113,18 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getClockFontType(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("clock_font", 9);
 	}
 	
 	public static void setDateSize(Context context, float factor) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		prefs.edit().putFloat("date_size", factor).commit();
 	}
 	
 	private void setDateFontFilePath(String filePath) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putString("date_font_file_path", filePath);
 		prefsEditor.commit();
 	}
@@ -160,7 +160,7 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getClockColor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("clock_color", getDefaultSizeColor(context));
 	}
 	
@@ -174,7 +174,7 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getDateFontType(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("date_font", 5);
 	}
 	
@@ -218,7 +218,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private void setClockFontType(int fontType) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("clock_font", fontType);
 		prefsEditor.commit();
 	}
@@ -286,7 +286,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private void setClockColor(int color) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("clock_color", color);
 		prefsEditor.commit();
 	}
@@ -297,7 +297,7 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getDateColor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("date_color", getDefaultSizeColor(context));
 	}
 	
@@ -331,7 +331,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private void setDateFontType(int fontType) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("date_font", fontType);
 		prefsEditor.commit();
 	}
@@ -342,31 +342,31 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getOwnerInfoType(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("owner_info_type", 1);
 	}
 	
 	private void setDateColor(int color) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("date_color", color);
 		prefsEditor.commit();
 	}
 	
 	public static String getSavedOwnerInfo(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String filePath = prefs.getString("saved_owner_info", "");
 		return filePath;
 	}
 
 	private static float getClockSizeFactor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String defaultValue = context.getResources().getString(ResourceIds.default_clock_size_factor);
 		return sharedPrefs.getFloat("clock_size", Float.parseFloat(defaultValue));
 	}
 	
 	private static String getDateFontFilePath(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String filePath = prefs.getString("date_font_file_path", null);
 		return filePath;
 	}
@@ -386,7 +386,7 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 
 	private static float getDateSizeFactor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String defaultValue = context.getResources().getString(ResourceIds.default_date_size_factor);
 		return sharedPrefs.getFloat("date_size", Float.parseFloat(defaultValue));
 	}
