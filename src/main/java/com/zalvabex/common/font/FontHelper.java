@@ -122,8 +122,7 @@ public class FontHelper {
                 return null;
             }
         }
-        Typeface t = (Typeface) typefaceCache.get(filePath);
-        return t;
+        return (Typeface) typefaceCache.get(filePath);
     }
     
     public static final void applyFontStyle(View parent, int resid , int fontType) {

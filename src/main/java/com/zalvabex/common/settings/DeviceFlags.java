@@ -80,7 +80,7 @@ public class DeviceFlags extends PreferenceActivity implements OnPreferenceChang
 			Object windowServiceObject = Class.forName("android.os.ServiceManager").getMethod("getService", String.class).invoke(new Object(), "window");
 			// asInterface and getService are static, so the receiver object passed to invoke is
 			// ignored.
-			Object windowManager = Class.forName("android.view.IWindowManager$Stub").getMethod("asInterface", IBinder.class).invoke((Object)new Object(), windowServiceObject);
+			Object windowManager = Class.forName("android.view.IWindowManager$Stub").getMethod("asInterface", IBinder.class).invoke(new Object(), windowServiceObject);
 			// The reflective call returns a boxed Boolean; a null result would throw on unboxing,
 			// and that also lands in the final catch and yields false.
 			return (Boolean) Class.forName("android.view.IWindowManager").getMethod("hasNavigationBar").invoke(windowManager);
@@ -99,8 +99,7 @@ public class DeviceFlags extends PreferenceActivity implements OnPreferenceChang
      */
     public static boolean isStatusBarTransparent(Context context) {
     	SharedPreferences pref = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-    	boolean t = pref.getBoolean("status_bar_transparent", false);
-    	return t;
+    	return pref.getBoolean("status_bar_transparent", false);
     }
     
     /**

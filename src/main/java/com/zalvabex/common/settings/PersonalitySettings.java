@@ -72,8 +72,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private static String getClockFontFilePath(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-		String filePath = prefs.getString("clock_font_file_path", null);
-		return filePath;
+		return prefs.getString("clock_font_file_path", null);
 	}
 	
 	public static void setClockSize(Context context, float factor) {
@@ -355,8 +354,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	public static String getSavedOwnerInfo(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-		String filePath = prefs.getString("saved_owner_info", "");
-		return filePath;
+		return prefs.getString("saved_owner_info", "");
 	}
 
 	private static float getClockSizeFactor(Context context) {
@@ -367,8 +365,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private static String getDateFontFilePath(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-		String filePath = prefs.getString("date_font_file_path", null);
-		return filePath;
+		return prefs.getString("date_font_file_path", null);
 	}
 	
 	// Owner info type 2 shows the text entered by the user

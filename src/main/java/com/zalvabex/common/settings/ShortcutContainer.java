@@ -545,8 +545,7 @@ public class ShortcutContainer extends LinearLayout implements View.OnClickListe
 			canvas.drawText(text, xOffset + ((tw - paddingW) / 2), yOffset - badgeTextRect.top, badgePaint);
 			
 			Resources resources = context.getResources();
-			Drawable badgeDrawable = new BitmapDrawable(resources, badgeBitmap);
-			return badgeDrawable;
+			return new BitmapDrawable(resources, badgeBitmap);
 		}
 
 
