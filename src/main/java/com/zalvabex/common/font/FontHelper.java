@@ -38,25 +38,25 @@ public class FontHelper {
         if (filePath == null || filePath.length() == 0) {
             return null;
         }
-        boolean tFont = false;
+        boolean isTimeFont = false;
         if (fontType == 1) {
-            tFont = true;
+            isTimeFont = true;
         }
         String key;
-        String existing_color;
+        String cachedPath;
         
-        if (tFont) {
+        if (isTimeFont) {
             key = CUSTOM_TIME;
-            existing_color = customTimePath;
+            cachedPath = customTimePath;
         } else {
             key = CUSTOM_DATE;
-            existing_color = customDatePath;
+            cachedPath = customDatePath;
         }
-        if (!filePath.equals(existing_color)) {
+        if (!filePath.equals(cachedPath)) {
             try {
                 Typeface tf = Typeface.createFromFile(filePath);
                 typefaceCache.put(key, tf);
-                if (tFont) {
+                if (isTimeFont) {
                     customTimePath = filePath;
                 } else {
                     customDatePath = filePath;
@@ -191,7 +191,7 @@ public class FontHelper {
     }
     
     private static final int getFontColor(Context context,int fontType) {
-        int ret = PersonalitySettings.getDefaultSizeColor(context);
+        int ret = PersonalitySettings.getDefaultFontColor(context);
         switch(fontType) {
             case 1: {
                 ret=PersonalitySettings.getClockColor(context);

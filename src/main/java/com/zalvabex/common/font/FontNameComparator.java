@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 class FontNameComparator implements Comparator {
     public int compareNames(FontInfo f1, FontInfo f2) {
-        String C1 = f1.abbreviation;
-        String C2 = f2.abbreviation;
-        int compareValue = C1.compareToIgnoreCase(C2);
+        String name1 = f1.abbreviation;
+        String name2 = f2.abbreviation;
+        int compareValue = name1.compareToIgnoreCase(name2);
         if (compareValue > 0)
             return 1;
         return compareValue >= 0 ? 0 : -1;

@@ -29,7 +29,7 @@ public class DisplaySettings extends BasePreferenceActivity implements Preferenc
 	/**
 	 * The text colour used while the user has not picked one.
 	 */
-	public static int getDefaultSizeColor(Context context) {
+	public static int getDefaultFontColor(Context context) {
 		return context.getResources().getColor(ColorResourceIds.font_color_default);
 	}
 
@@ -45,7 +45,7 @@ public class DisplaySettings extends BasePreferenceActivity implements Preferenc
 
 	public static int getBatteryLevelColor(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-		return prefs.getInt("battery_font_color", getDefaultSizeColor(context));
+		return prefs.getInt("battery_font_color", getDefaultFontColor(context));
 	}
 
 	/**

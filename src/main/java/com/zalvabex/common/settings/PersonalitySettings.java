@@ -160,7 +160,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	public static int getClockColor(Context context) {
 		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-		return sharedPrefs.getInt("clock_color", getDefaultSizeColor(context));
+		return sharedPrefs.getInt("clock_color", getDefaultFontColor(context));
 	}
 	
 	public static boolean isPresetDateFont(int value) {
@@ -233,8 +233,8 @@ public class PersonalitySettings extends DisplaySettings {
 		if(fontType == 100) {
 			fontName = getDateFontFilePath(context);
 		} else {
-			FontInfo timeFontInfo = FontListLoader.findDateFont(context, fontType);
-			fontName = timeFontInfo != null ? timeFontInfo.path : null;
+			FontInfo dateFontInfo = FontListLoader.findDateFont(context, fontType);
+			fontName = dateFontInfo != null ? dateFontInfo.path : null;
 		}
 		return fontName;
 	}
@@ -297,7 +297,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	public static int getDateColor(Context context) {
 		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
-		return sharedPrefs.getInt("date_color", getDefaultSizeColor(context));
+		return sharedPrefs.getInt("date_color", getDefaultFontColor(context));
 	}
 	
 	private void refreshSummaries() {
@@ -527,13 +527,13 @@ public class PersonalitySettings extends DisplaySettings {
 		} else if(ownerInfoPreference == preference) {
 			int value = Integer.parseInt((String) newValue);
 			if(value == 2) {
-				EditText passwordEntry = new EditText(this);
-				passwordEntry.setText(PersonalitySettings.getSavedOwnerInfo(this));
+				EditText ownerInfoEntry = new EditText(this);
+				ownerInfoEntry.setText(PersonalitySettings.getSavedOwnerInfo(this));
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle(getString(ResourceIds.owner_info)).setPositiveButton(
-						getString(ResourceIds.ok), new OwnerInfoOkListener(this, passwordEntry)).
+						getString(ResourceIds.ok), new OwnerInfoOkListener(this, ownerInfoEntry)).
                 		setNegativeButton(getString(ResourceIds.cancel),
-                				new OwnerInfoCancelListener(this)).setView(passwordEntry);
+                				new OwnerInfoCancelListener(this)).setView(ownerInfoEntry);
                 AlertDialog alertDialog = alert.create();
                 alertDialog.show();
 				return false;
