@@ -108,20 +108,20 @@ public class FontListLoader {
                 }
                 final String tagName = parser.getName();
                 TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.Font);
-                String fontAbbr = ta.getString(0);
-                String fontName = ta.getString(1);
-                int fontId = ta.getInt(2, 0);
-                Logger.debug(TAG, "loadFonts: fontAbbr = " + fontAbbr + ", fontName = " + fontName);
-                FontInfo font = new FontInfo(fontAbbr,fontName,fontId);
+                String fontAbbr = ta.getString(StyleableAttributes.Font_displayName);
+                String fontPath = ta.getString(StyleableAttributes.Font_assetPath);
+                int fontId = ta.getInt(StyleableAttributes.Font_preferenceValue, 0);
+                Logger.debug(TAG, "loadFonts: fontAbbr = " + fontAbbr + ", fontName = " + fontPath);
+                FontInfo font = new FontInfo(fontAbbr,fontPath,fontId);
                 if ("font".equals(tagName)) {
                     list.add(font);
                 }
                 ta.recycle();
             }
-            FontInfo as[]=new FontInfo[list.size()];
-            list.toArray(as);
-            Arrays.sort(as, nameComparator);
-            list = Arrays.asList(as);
+            FontInfo fonts[]=new FontInfo[list.size()];
+            list.toArray(fonts);
+            Arrays.sort(fonts, nameComparator);
+            list = Arrays.asList(fonts);
             Logger.debug(TAG, "loadFonts end: count = " + list.size());
         } catch (XmlPullParserException e) {
             Logger.warnWithThrowable(TAG, "Got exception parsing fonts.", e);

@@ -2,7 +2,7 @@ package com.zalvabex.common.preference;
 
 public interface ItemSource {
 	int getCount();
-    Object getItem(int paramInt);
-    int getPosition(Object paramObject);
-    String getLabel(Object paramObject);
+    Object getItem(int position);
+    int getPosition(Object item);
+    String getLabel(Object item);
 }

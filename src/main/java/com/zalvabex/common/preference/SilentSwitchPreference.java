@@ -22,7 +22,7 @@ public class SilentSwitchPreference extends SwitchPreference {
     }
 
     private void initSwitchText() {
-        if(android.os.Build.VERSION.SDK_INT > 19) {
+        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             setSwitchTextOn("");
             setSwitchTextOff("");
         }
