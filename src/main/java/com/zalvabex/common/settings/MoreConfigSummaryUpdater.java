@@ -7,8 +7,8 @@ package com.zalvabex.common.settings;
 class MoreConfigSummaryUpdater implements Runnable {
     final MoreConfigActivity moreConfigActivity;
 
-    MoreConfigSummaryUpdater(MoreConfigActivity paramMoreConfigActivity) {
-        this.moreConfigActivity = paramMoreConfigActivity;
+    MoreConfigSummaryUpdater(MoreConfigActivity moreConfigActivity) {
+        this.moreConfigActivity = moreConfigActivity;
     }
 
     @Override
