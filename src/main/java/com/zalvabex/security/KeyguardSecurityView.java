@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.elvishew.pincodelock.PincodeKeyboardController;
 import com.zalvabex.common.FocusAware;
 import com.zalvabex.common.LayoutResources;
 import com.zalvabex.common.LockscreenController;
@@ -17,7 +18,7 @@ import com.zalvabex.common.Resettable;
 import com.zalvabex.common.WindowFocusListener;
 import com.zalvabex.common.settings.SecurityPreferenceActivity;
 
-import group.pals.android.lib.ui.lockpattern.a_2;
+import group.pals.android.lib.ui.lockpattern.LockPatternController;
 
 public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
 
@@ -55,9 +56,9 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
     private void showPatternView() {
         removeAllViews();
         View view = inflate(getContext(), LayoutResources.alp_lock_pattern_activity, null);
-        a_2 pattern = new a_2(getContext(), "PatternLock.compare_pattern", new PatternResultListener(this));
-        pattern.a(true);
-        pattern.a(view, null);
+        LockPatternController pattern = new LockPatternController(getContext(), "PatternLock.compare_pattern", new PatternResultListener(this));
+        pattern.setEmbedded(true);
+        pattern.bind(view, null);
         this.addView(view);
         lockView = view;
     }
@@ -65,7 +66,7 @@ public class KeyguardSecurityView  extends FrameLayout implements FocusAware {
     private void showPinView() {
         removeAllViews();
         View view = inflate(getContext(), LayoutResources.pincode_keyboard, null);
-        new com.elvishew.pincodelock.b((ViewGroup) view, null, 3).a(new PinResultListener(this));
+        new PincodeKeyboardController((ViewGroup) view, null, PincodeKeyboardController.TYPE_VERIFY).setListener(new PinResultListener(this));
         this.addView(view);
         lockView = view;
     }

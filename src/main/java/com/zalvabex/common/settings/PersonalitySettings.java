@@ -71,33 +71,32 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	private static String getClockFontFilePath(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
-		String filePath = prefs.getString("clock_font_file_path", null);
-		return filePath;
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
+		return prefs.getString("clock_font_file_path", null);
 	}
 	
 	public static void setClockSize(Context context, float factor) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		prefs.edit().putFloat("clock_size", factor).commit();
 	}
 	
 	public static void setOwnerInfoType(Context context, int type) {
 		SharedPreferences.Editor prefsEditor = 
-				context.getSharedPreferences("config", 4).edit();
+				context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("owner_info_type", type);
 		prefsEditor.commit();
 	}
 	
 	public static void setSavedOwnerInfo(Context context, String ownerInfo) {
 		SharedPreferences.Editor prefsEditor = 
-				context.getSharedPreferences("config", 4).edit();
+				context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putString("saved_owner_info", ownerInfo);
 		prefsEditor.commit();
 	}
 	
 	private void setClockFontFilePath(String filePath) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putString("clock_font_file_path", filePath);
 		prefsEditor.commit();
 	}
@@ -113,18 +112,18 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getClockFontType(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("clock_font", 9);
 	}
 	
 	public static void setDateSize(Context context, float factor) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		prefs.edit().putFloat("date_size", factor).commit();
 	}
 	
 	private void setDateFontFilePath(String filePath) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putString("date_font_file_path", filePath);
 		prefsEditor.commit();
 	}
@@ -160,8 +159,8 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getClockColor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
-		return sharedPrefs.getInt("clock_color", getDefaultSizeColor(context));
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
+		return sharedPrefs.getInt("clock_color", getDefaultFontColor(context));
 	}
 	
 	public static boolean isPresetDateFont(int value) {
@@ -174,7 +173,7 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getDateFontType(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("date_font", 5);
 	}
 	
@@ -218,7 +217,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private void setClockFontType(int fontType) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("clock_font", fontType);
 		prefsEditor.commit();
 	}
@@ -234,8 +233,8 @@ public class PersonalitySettings extends DisplaySettings {
 		if(fontType == 100) {
 			fontName = getDateFontFilePath(context);
 		} else {
-			FontInfo timeFontInfo = FontListLoader.findDateFont(context, fontType);
-			fontName = timeFontInfo != null ? timeFontInfo.path : null;
+			FontInfo dateFontInfo = FontListLoader.findDateFont(context, fontType);
+			fontName = dateFontInfo != null ? dateFontInfo.path : null;
 		}
 		return fontName;
 	}
@@ -286,7 +285,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private void setClockColor(int color) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("clock_color", color);
 		prefsEditor.commit();
 	}
@@ -297,8 +296,8 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getDateColor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
-		return sharedPrefs.getInt("date_color", getDefaultSizeColor(context));
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
+		return sharedPrefs.getInt("date_color", getDefaultFontColor(context));
 	}
 	
 	private void refreshSummaries() {
@@ -331,7 +330,7 @@ public class PersonalitySettings extends DisplaySettings {
 	
 	private void setDateFontType(int fontType) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("date_font", fontType);
 		prefsEditor.commit();
 	}
@@ -342,33 +341,31 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 	
 	public static int getOwnerInfoType(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		return sharedPrefs.getInt("owner_info_type", 1);
 	}
 	
 	private void setDateColor(int color) {
 		SharedPreferences.Editor prefsEditor = 
-				this.getSharedPreferences("config", 4).edit();
+				this.getSharedPreferences("config", Context.MODE_MULTI_PROCESS).edit();
 		prefsEditor.putInt("date_color", color);
 		prefsEditor.commit();
 	}
 	
 	public static String getSavedOwnerInfo(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
-		String filePath = prefs.getString("saved_owner_info", "");
-		return filePath;
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
+		return prefs.getString("saved_owner_info", "");
 	}
 
 	private static float getClockSizeFactor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String defaultValue = context.getResources().getString(ResourceIds.default_clock_size_factor);
 		return sharedPrefs.getFloat("clock_size", Float.parseFloat(defaultValue));
 	}
 	
 	private static String getDateFontFilePath(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 4);
-		String filePath = prefs.getString("date_font_file_path", null);
-		return filePath;
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
+		return prefs.getString("date_font_file_path", null);
 	}
 	
 	// Owner info type 2 shows the text entered by the user
@@ -386,7 +383,7 @@ public class PersonalitySettings extends DisplaySettings {
 	}
 
 	private static float getDateSizeFactor(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("config", 4);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("config", Context.MODE_MULTI_PROCESS);
 		String defaultValue = context.getResources().getString(ResourceIds.default_date_size_factor);
 		return sharedPrefs.getFloat("date_size", Float.parseFloat(defaultValue));
 	}
@@ -530,13 +527,13 @@ public class PersonalitySettings extends DisplaySettings {
 		} else if(ownerInfoPreference == preference) {
 			int value = Integer.parseInt((String) newValue);
 			if(value == 2) {
-				EditText passwordEntry = new EditText(this);
-				passwordEntry.setText(PersonalitySettings.getSavedOwnerInfo(this));
+				EditText ownerInfoEntry = new EditText(this);
+				ownerInfoEntry.setText(PersonalitySettings.getSavedOwnerInfo(this));
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle(getString(ResourceIds.owner_info)).setPositiveButton(
-						getString(ResourceIds.ok), new OwnerInfoOkListener(this, passwordEntry)).
+						getString(ResourceIds.ok), new OwnerInfoOkListener(this, ownerInfoEntry)).
                 		setNegativeButton(getString(ResourceIds.cancel),
-                				new OwnerInfoCancelListener(this)).setView(passwordEntry);
+                				new OwnerInfoCancelListener(this)).setView(ownerInfoEntry);
                 AlertDialog alertDialog = alert.create();
                 alertDialog.show();
 				return false;

@@ -19,12 +19,13 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import com.elvishew.pincodelock.DefaultPincodeKeyboardActivity;
+import com.elvishew.pincodelock.PincodeKeyboardController;
 import com.zalvabex.common.Logger;
 import com.zalvabex.common.ResourceIds;
 import com.zalvabex.common.PreferenceResourceIds;
 
 import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
-import group.pals.android.lib.ui.lockpattern.b.a;
+import group.pals.android.lib.ui.lockpattern.prefs.DisplayPrefs;
 
 public class SecurityPreferenceActivity extends BasePreferenceActivity implements Preference.OnPreferenceChangeListener {
 	private static final String logTag = SecurityPreferenceActivity.class.getSimpleName();
@@ -84,18 +85,18 @@ public class SecurityPreferenceActivity extends BasePreferenceActivity implement
 	
 	private void verifyPin() {
 		Intent intent = new Intent(this, DefaultPincodeKeyboardActivity.class);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", PincodeKeyboardController.TYPE_VERIFY);
 		startActivityForResult(intent, 1);
 	}
 	
 	private void updatePatternVisibility(boolean visible) {
 		// Passes the negation of visible, and isPatternVisible negates the value read back, so the
 		// checkbox and the stored setting agree.
-		a.a(this, !visible);
+		DisplayPrefs.setStealthMode(this, !visible);
 	}
 	
 	private boolean isPatternVisible() {
-		return !a.a(this);
+		return !DisplayPrefs.isStealthMode(this);
 	}
 	
 	private void saveSecurityType(int securityType) {
@@ -207,7 +208,7 @@ public class SecurityPreferenceActivity extends BasePreferenceActivity implement
 			Intent intent = new Intent(this, DefaultPincodeKeyboardActivity.class);
 			// The PIN screen gets type 0 here and 3 in verifyPin, and request code 3 routes its
 			// result to the create branch.
-			intent.putExtra("type", 0);
+			intent.putExtra("type", PincodeKeyboardController.TYPE_SET);
 			startActivityForResult(intent, 3);
 		} else {
 			handled = false;
