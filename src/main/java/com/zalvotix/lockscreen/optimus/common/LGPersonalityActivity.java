@@ -48,7 +48,7 @@ public class LGPersonalityActivity extends PersonalitySettings {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getPreferenceScreen().removeAll();
-		addPreferencesFromResource(IdResources2.lg_personality);
+		addPreferencesFromResource(XmlResources.lg_personality);
 
 		LockLog.logInfo("", "LGPersonalityActivity, onCreate");
 		loadFontOptions();

@@ -10,6 +10,6 @@ public class LGSystemUIActivity extends DeviceFlags {
         super.onCreate(savedInstanceState);
 
         getPreferenceScreen().removeAll();
-        addPreferencesFromResource(IdResources2.lg_systemui);
+        addPreferencesFromResource(XmlResources.lg_systemui);
     }
 }

@@ -40,7 +40,7 @@ public class SettingsPreferences extends BaseSettingsActivity implements Prefere
         super.onCreate(savedInstanceState);
 
         getPreferenceScreen().removeAll();
-        addPreferencesFromResource(IdResources2.config_lg);
+        addPreferencesFromResource(XmlResources.config_lg);
 
         bindPreferences();
         pending = true;

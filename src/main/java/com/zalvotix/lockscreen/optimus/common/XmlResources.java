@@ -1,6 +1,6 @@
 package com.zalvotix.lockscreen.optimus.common;
 
-public final class IdResources2 {
+public final class XmlResources {
     public static final int config = 2131034113;
     public static final int config_lg;
     public static final int config_more = 2131034115;
