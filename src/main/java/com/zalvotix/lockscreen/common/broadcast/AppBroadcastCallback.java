@@ -38,7 +38,7 @@ class AppBroadcastCallback implements BroadcastCallback {
         }
 
         owner.saveLastAppBroadcast(broadcast);
-        owner.notifyBroadcastArrived2(broadcast, BroadcastCache.SOURCE_APP);
+        owner.notifyBroadcastArrived(broadcast, BroadcastCache.SOURCE_APP);
     }
 
 }

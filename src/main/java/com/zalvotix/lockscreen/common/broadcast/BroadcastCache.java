@@ -52,14 +52,14 @@ public abstract class BroadcastCache {
     private SharedPreferences prefs;
 
     protected Context context;
-    private BroadcastConfig provider;
+    private BroadcastConfig config;
 
     private BroadcastCallback globalQueryCallback = new GlobalBroadcastCallback(this);
     private BroadcastCallback appQueryCallback = new AppBroadcastCallback(this);
 
-    public BroadcastCache(Context context, BroadcastConfig provider) {
+    public BroadcastCache(Context context, BroadcastConfig config) {
         this.context = context;
-        this.provider = provider;
+        this.config = config;
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
 
         final int newVersion = 1;
@@ -82,7 +82,7 @@ public abstract class BroadcastCache {
     }
 
     /* package*/
-    void notifyBroadcastArrived2(Bundle broadcast, int source) {
+    void notifyBroadcastArrived(Bundle broadcast, int source) {
         Intent intent = new Intent(getBroadcastAction());
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_BROADCAST, broadcast);
@@ -159,14 +159,14 @@ public abstract class BroadcastCache {
             return false;
         }
 
-        List<String> temp = new ArrayList<String>(100);
+        List<String> installed = new ArrayList<String>(100);
 
         for (PackageInfo i : appInfo) {
-            temp.add(i.packageName);
+            installed.add(i.packageName);
         }
 
         for (String i : array) {
-            if (temp.contains(i)) {
+            if (installed.contains(i)) {
                 return true;
             }
         }
@@ -287,7 +287,7 @@ public abstract class BroadcastCache {
     public final void requestGlobalBroadcast() {
         clearPreferencesCache();
         if (isGlobalQueryDue()) {
-            queryGlobalBroadcast(provider.getServerUrl(), globalQueryCallback);
+            queryGlobalBroadcast(config.getServerUrl(), globalQueryCallback);
         }
     }
 
@@ -307,7 +307,7 @@ public abstract class BroadcastCache {
     public final void requestAppBroadcast() {
         clearPreferencesCache();
         if (isAppQueryDue()) {
-            queryAppBroadcast(provider.getAppKey(), appQueryCallback);
+            queryAppBroadcast(config.getAppKey(), appQueryCallback);
         }
     }
 

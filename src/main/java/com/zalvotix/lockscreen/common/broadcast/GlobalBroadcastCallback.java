@@ -47,6 +47,6 @@ class GlobalBroadcastCallback implements BroadcastCallback {
         }
 
         owner.saveLastGlobalBroadcast(broadcast);
-        owner.notifyBroadcastArrived2(broadcast, BroadcastCache.SOURCE_GLOBAL);
+        owner.notifyBroadcastArrived(broadcast, BroadcastCache.SOURCE_GLOBAL);
     }
 }

@@ -17,18 +17,18 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
     private final BroadcastCallback callback;
     final BroadcastManagerV1 owner;
 
-    BroadcastLoadTask(BroadcastManagerV1 broadcastManagerV1, String str, BroadcastCallback broadcastCallback) {
-        owner = broadcastManagerV1;
-        baseUrl = str;
-        callback = broadcastCallback;
+    BroadcastLoadTask(BroadcastManagerV1 owner, String baseUrl, BroadcastCallback callback) {
+        this.owner = owner;
+        this.baseUrl = baseUrl;
+        this.callback = callback;
     }
 
-    protected HttpResult fetchBroadcast(Void... _params) {
+    protected HttpResult fetchBroadcast(Void... params) {
         String language = Locale.getDefault().getLanguage();
         language = TextUtils.isEmpty(language) ? "en" : language.toLowerCase(Locale.ENGLISH);
-        String str = new StringBuffer(100).append(baseUrl).append("broadcast_v1_languages.json").toString();
+        String languagesUrl = new StringBuffer(100).append(baseUrl).append("broadcast_v1_languages.json").toString();
 
-        HttpResult result = HttpHelper.sendGetRequest(str, null);
+        HttpResult result = HttpHelper.sendGetRequest(languagesUrl, null);
         if (result.statusCode != 0)
         {
             result = new HttpResult(-1, "");
@@ -44,7 +44,7 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
 
             try
             {
-                String[] languages = (String[]) new Gson().fromJson(result.body, String[].class);
+                String[] languages = new Gson().fromJson(result.body, String[].class);
 
                 if (languages != null) {
                     for (String supportedLanguage : languages) {
@@ -94,7 +94,7 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
             return;
         }
         try {
-            BroadcastBeanV1 bean = (BroadcastBeanV1) new Gson().fromJson(result.body, BroadcastBeanV1.class);
+            BroadcastBeanV1 bean = new Gson().fromJson(result.body, BroadcastBeanV1.class);
             if (bean == null) {
                 callback.onQueryFailed(-3);
             } else if (bean.serialNumber <= 0) {
@@ -109,8 +109,8 @@ class BroadcastLoadTask extends ThreadPoolAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... _params) {
-        return fetchBroadcast((Void[]) _params);
+    protected Object doInBackground(Object... params) {
+        return fetchBroadcast((Void[]) params);
     }
 
     @Override

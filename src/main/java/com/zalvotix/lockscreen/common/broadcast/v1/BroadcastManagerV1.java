@@ -27,7 +27,7 @@ public class BroadcastManagerV1 extends BroadcastCache {
     @Override
     protected Bundle parseBroadcast(String jsonString) {
         try {
-            BroadcastBeanV1 bean = (BroadcastBeanV1) new Gson().fromJson(jsonString, BroadcastBeanV1.class);
+            BroadcastBeanV1 bean = new Gson().fromJson(jsonString, BroadcastBeanV1.class);
             return bean.toBundle();
         } catch (JsonSyntaxException e) {
             return null;
