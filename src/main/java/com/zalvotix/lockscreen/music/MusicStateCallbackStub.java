@@ -21,8 +21,7 @@ public abstract class MusicStateCallbackStub extends Binder implements IMusicSta
         if ((iin != null) && (iin instanceof IMusicStateCallback)) {
             return (IMusicStateCallback) iin;
         }
-        IMusicStateCallback proxy = new MusicStateCallbackProxy(obj);
-        return proxy;
+        return new MusicStateCallbackProxy(obj);
     }
 
     @Override
