@@ -73,17 +73,17 @@ public class AllAppsActivity extends Activity implements View.OnClickListener {
 
 					TypedArray a = obtainStyledAttributes(attrs, StyleableAttributes.App);
 
-					String pkg = a.getString(1);
+					String pkg = a.getString(StyleableAttributes.App_pkg);
 					if (packageName.equals(pkg)) {
 						// Skip current app.
 						a.recycle();
 						continue;
 					}
 
-					int iconRes = a.getResourceId(2, 0);
-					int nameRes = a.getResourceId(0, 0);
-					int descRes = a.getResourceId(3, 0);
-					boolean free = a.getBoolean(4, true);
+					int iconRes = a.getResourceId(StyleableAttributes.App_icon, 0);
+					int nameRes = a.getResourceId(StyleableAttributes.App_name, 0);
+					int descRes = a.getResourceId(StyleableAttributes.App_desp, 0);
+					boolean free = a.getBoolean(StyleableAttributes.App_free, true);
 
 					Logger.debug(TAG, "loadApps: pkg = " + pkg);
 
