@@ -14,7 +14,7 @@ class FirstDrawnListener implements OnDrawnListener {
 		LockLog.logInfo("LGLockscreen", "LockscreenWindowView first drawn... =======================");
 		if (lockscreen.lockWindowView != null) {
 			lockscreen.lockWindowView.setOnDrawnListener(null);
-			lockscreen.removeHomeInterceptView();
+			lockscreen.refreshContentView();
 		}
 	}
 }

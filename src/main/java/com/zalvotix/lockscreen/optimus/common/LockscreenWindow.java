@@ -7,6 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -25,7 +26,7 @@ import com.zalvabex.common.settings.LockscreenSettings;
 public abstract class LockscreenWindow extends LockscreenController {
 	public static boolean contentShown = false;
 
-	private static com.lge.effect.LockScreenEffectView clockView;
+	private static com.lge.effect.LockScreenEffectView effectView;
 
 	private Bitmap snapshot;
 
@@ -40,7 +41,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 	WindowManager windowManager;
 
-	private boolean resumedOnce = true;
+	private boolean firstPause = true;
 
 	private boolean paused = true;
 
@@ -58,7 +59,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 			lockWindowView.setOnWindowFocusChangedListener(new FocusChangeHandler(this));
 
 			int flags = preserveFlags | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
-			if (findViews()) {
+			if (isKitKatOrLater()) {
 				flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 				flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 				flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
@@ -69,7 +70,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 					PixelFormat.TRANSLUCENT);
 			windowParams.setTitle("LG_Lockscreen_View");
 
-			if (findViews()) {
+			if (isKitKatOrLater()) {
 				// Cover the whole physical screen, including the system bars.
 				Point size = new Point();
 				fetchRealSize(windowManager.getDefaultDisplay(), size);
@@ -89,22 +90,22 @@ public abstract class LockscreenWindow extends LockscreenController {
 	}
 
 	// Hides the content view shortly after the lockscreen window is shown again.
-	private Handler handler3 = new HideContentHandler(this);
+	private Handler hideContentHandler = new HideContentHandler(this);
 	private OnCompleteListener hideCallback = new HideWindowCallback(this);
 	KeyguardFrameLayout lockWindowView;
 	WindowManager.LayoutParams windowParams;
 	ContentView contentView;
 
-	private void createInterceptParams(boolean visible) {
+	private void setContentVisible(boolean visible) {
 		if (visible) {
-			handler3.removeMessages(1005);
+			hideContentHandler.removeMessages(1005);
 			contentView.setAlpha(1);
 			contentView.invalidate();
 			LockLog.logInfo("LGLockscreen", "show content view. time = " + SystemClock.uptimeMillis());
 			contentView.runWhenVisible(hideCallback);
 			contentView.runWhenVisible(new ContentShownCallback(this));
 		} else {
-			handler3.sendEmptyMessageDelayed(1005, 200);
+			hideContentHandler.sendEmptyMessageDelayed(1005, 200);
 			contentView.removeCallback(hideCallback);
 
 			if (lockWindowView != null) {
@@ -118,11 +119,11 @@ public abstract class LockscreenWindow extends LockscreenController {
 		}
 	}
 
-	private boolean findViews() {
-		return LockscreenSettings.getSdkVersion() >= 19;
+	private boolean isKitKatOrLater() {
+		return LockscreenSettings.getSdkVersion() >= Build.VERSION_CODES.KITKAT;
 	}
 
-	private void addHomeInterceptView() {
+	private void removeLockscreenWindow() {
 		if (lockWindowView != null) {
 			windowManager.removeView(lockWindowView);
 			lockWindowView = null;
@@ -130,7 +131,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 	}
 
-	final void removeHomeInterceptView() {
+	final void refreshContentView() {
 		if (lockWindowView != null) {
 			int width = lockWindowView.getWidth();
 			int height = lockWindowView.getHeight();
@@ -158,12 +159,12 @@ public abstract class LockscreenWindow extends LockscreenController {
 		}
 	}
 
-	private View updateHomeInterceptParams() {
+	private View createEffectView() {
 
-		clockView = new com.lge.effect.LockScreenEffectView(context, this, context.getResources().getConfiguration(),
+		effectView = new com.lge.effect.LockScreenEffectView(context, this, context.getResources().getConfiguration(),
 				new com.elvishew.keyguard.effect.EffectConfig(), new com.elvishew.keyguard.view.host.HostOptions(),
 				new LockscreenHost(this), 0);
-		return clockView;
+		return effectView;
 	}
 
 	public abstract com.lge.effect.CrystalEffect createSkinView(Context context, View clearView, float clearAlpha,
@@ -174,7 +175,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 	@Override
 	protected void setupSystemUi() {
-		if (findViews()) {
+		if (isKitKatOrLater()) {
 			// Keep the content below the status bar and clear of the navigation bar.
 			int y = !DeviceFlags.isHideStatusBar(context) ? KeyguardActivity.getStatusBarHeight(context) : 0;
 
@@ -200,7 +201,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 	public void onCreate(Bundle savedInstanceState) {
 		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		super.onCreate(savedInstanceState);
-		getPagedView().addCustomPage(updateHomeInterceptParams());
+		getPagedView().addCustomPage(createEffectView());
 	}
 
 	@Override
@@ -238,14 +239,13 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 		LockLog.logInfo("home", "onPause, time = " + SystemClock.uptimeMillis());
 
-		if (!destroyed && !resumedOnce) {
-			final long time = SystemClock.uptimeMillis();
-			createInterceptParams(true);
+		if (!destroyed && !firstPause) {
+			setContentVisible(true);
 		}
 
-		resumedOnce = false;
+		firstPause = false;
 		paused = true;
-		removeHomeInterceptView();
+		refreshContentView();
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 		lastResumeTime = SystemClock.uptimeMillis();
 
-		createInterceptParams(false);
+		setContentVisible(false);
 
 		paused = false;
 	}
@@ -265,15 +265,15 @@ public abstract class LockscreenWindow extends LockscreenController {
 	public void onDestroy() {
 		super.onDestroy();
 		LockLog.logInfo("LGLockscreen", "onDestroy");
-		if (clockView != null && clockView.getContext() == context)
-			clockView = null;
+		if (effectView != null && effectView.getContext() == context)
+			effectView = null;
 
-		addHomeInterceptView();
+		removeLockscreenWindow();
 	}
 
 	@Override
 	public void onUnlocked() {
-		addHomeInterceptView();
+		removeLockscreenWindow();
 
 		destroyed = true;
 
@@ -283,11 +283,11 @@ public abstract class LockscreenWindow extends LockscreenController {
 
 	@Override
 	public void onSuspend() {
-		if (clockView != null) {
-			clockView.onScreenTurnedOn();
+		if (effectView != null) {
+			effectView.onScreenTurnedOn();
 		}
 		if (paused && !contentShown) {
-			createInterceptParams(true);
+			setContentVisible(true);
 		}
 
 		super.onSuspend();
