@@ -169,7 +169,7 @@ public class LockDragLayerEffect extends FrameLayout {
 		if (holeView != null) {
 			holeView.setPunchHole(false);
 		}
-		Bitmap icon = shortcutView != null ? shortcutView.adjustShortcutPadding() : null;
+		Bitmap icon = shortcutView != null ? shortcutView.createDragBitmap() : null;
 		shortcutDrag = icon != null;
 		if (effect != null) {
 			if (shortcutDrag) {

@@ -54,7 +54,7 @@ public class LGKeyguardShortcutView extends KeyguardShortcutView {
 		dragOffset.y = scrollY;
 	}
 
-	public Bitmap adjustShortcutPadding() {
+	public Bitmap createDragBitmap() {
 		Bitmap bitmap = null;
 		if (dragView != null) {
 			bitmap = Bitmap.createBitmap(dragView.getWidth(), dragView.getHeight(), Bitmap.Config.ARGB_8888);
@@ -89,7 +89,7 @@ public class LGKeyguardShortcutView extends KeyguardShortcutView {
 
 				enabled = false;
 
-				Runnable unlockAction = new ShortcutRefresher(this, shortcut);
+				Runnable unlockAction = new ShortcutLaunchOnUp(this, shortcut);
 				lockDragLayer.postDelayed(unlockAction, -100L + lockDragLayer.getUnlockDelay());
 				return false;
 			}
@@ -100,7 +100,7 @@ public class LGKeyguardShortcutView extends KeyguardShortcutView {
 
 				enabled = false;
 
-				Runnable unlockAction = new ShortcutUpdater(this, shortcut);
+				Runnable unlockAction = new ShortcutLaunchOnMove(this, shortcut);
 				lockDragLayer.postDelayed(unlockAction, -100L + lockDragLayer.getUnlockDelay());
 			}
 			break;

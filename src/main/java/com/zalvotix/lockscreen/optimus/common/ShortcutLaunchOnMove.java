@@ -2,11 +2,11 @@ package com.zalvotix.lockscreen.optimus.common;
 
 import com.zalvabex.common.ShortcutWidget;
 
-class ShortcutRefresher implements Runnable {
+class ShortcutLaunchOnMove implements Runnable {
 	final LGKeyguardShortcutView view;
 	private final ShortcutWidget item;
 
-	ShortcutRefresher(LGKeyguardShortcutView view, ShortcutWidget item) {
+	ShortcutLaunchOnMove(LGKeyguardShortcutView view, ShortcutWidget item) {
 		this.view = view;
 		this.item = item;
 	}

@@ -2,11 +2,11 @@ package com.zalvotix.lockscreen.optimus.common;
 
 import com.zalvabex.common.ShortcutWidget;
 
-class ShortcutUpdater implements Runnable {
+class ShortcutLaunchOnUp implements Runnable {
 	final LGKeyguardShortcutView view;
 	private final ShortcutWidget item;
 
-	ShortcutUpdater(LGKeyguardShortcutView view, ShortcutWidget item) {
+	ShortcutLaunchOnUp(LGKeyguardShortcutView view, ShortcutWidget item) {
 		this.view = view;
 		this.item = item;
 	}
