@@ -112,9 +112,9 @@ public class LockScreenEffectView extends RelativeLayout implements BelowViewVis
             final ViewStub stub = (ViewStub) backBgLayer.findViewById(IdResources.stub_digitalclock);
             // Support Font Style from Clock Type
             stub.setLayoutResource(getDateLayoutRes(
-                    LGPersonalityActivity.getClockFontFilePath(this.context)));
+                    LGPersonalityActivity.getDateDisplayType(this.context)));
             View stubView = stub.inflate();
-            if (LGPersonalityActivity.getClockFontFilePath(this.context) == 100) {
+            if (LGPersonalityActivity.getDateDisplayType(this.context) == 100) {
                 stubView.findViewById(IdResources.date2).setVisibility(View.GONE);
             }
             if (this.orientation != Configuration.ORIENTATION_LANDSCAPE) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zalvabex.common.font.FontSizeProvider;
 
 public class DateClockStyle extends FontSizeProvider {
-	public static float getTextScale(int clockFontFilePath) {
+	public static float getTextScale(int dateDisplayType) {
 		float textScale;
-		switch (clockFontFilePath) {
+		switch (dateDisplayType) {
 			case 2:
 			case 100:
 				textScale = 0.85f;
@@ -23,7 +23,7 @@ public class DateClockStyle extends FontSizeProvider {
 	protected int getDefaultSize(Context context) {
 		return (int) (context.getResources().getDimensionPixelSize(
 				DimensionIds.lge_keyguard_viewstub_digital_clock_a_timeDisplay_textSize)
-				* getTextScale(LGPersonalityActivity.getClockFontFilePath(context)));
+				* getTextScale(LGPersonalityActivity.getDateDisplayType(context)));
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class DateClockStyle extends FontSizeProvider {
 	protected int getTypeSize6(Context context) {
 		return context.getResources()
 				.getDimensionPixelSize(
-						(LGPersonalityActivity.getClockFontFilePath(context) == 1 ? DimensionIds.lge_keyguard_viewstub_digital_clock_a_am_pm_textSize
+						(LGPersonalityActivity.getDateDisplayType(context) == 1 ? DimensionIds.lge_keyguard_viewstub_digital_clock_a_am_pm_textSize
 								: DimensionIds.lge_keyguard_viewstub_digital_clock_a_align_center_am_pm_textSize));
 	}
 

@@ -19,9 +19,9 @@ public class LGPersonalityActivity extends PersonalitySettings {
 
 	ListPreference datePreference;
 
-	private Handler handler2 = new Handler();
+	private Handler summaryHandler = new Handler();
 
-	public static int getClockFontFilePath(Context context) {
+	public static int getDateDisplayType(Context context) {
 		return ConfigPrefs.getDateDisplay(context);
 	}
 
@@ -57,9 +57,9 @@ public class LGPersonalityActivity extends PersonalitySettings {
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		if (datePreference == preference) {
-			String filePath = (String) newValue;
-			ConfigPrefs.setDateDisplay(this, Integer.parseInt(filePath));
-			handler2.post(new SummaryUpdater(this));
+			String value = (String) newValue;
+			ConfigPrefs.setDateDisplay(this, Integer.parseInt(value));
+			summaryHandler.post(new SummaryUpdater(this));
 		}
 		return super.onPreferenceChange(preference, newValue);
 	}
