@@ -43,35 +43,35 @@ public class DateView extends RelativeLayout {
 	}
 
 	private static String toArabicDigits(String value) {
-		char[] englishChar = new char[value.length()];
+		char[] converted = new char[value.length()];
 		char ch;
 		for (int i = 0; i < value.length(); i++) {
 			ch = value.charAt(i);
-			int a = Character.digit(ch, 10);
-			if (a >= 0 && a <= 9) {
-				ch = (char) (1632 + a);
-				englishChar[i] = ch;
+			int digit = Character.digit(ch, 10);
+			if (digit >= 0 && digit <= 9) {
+				ch = (char) (1632 + digit);
+				converted[i] = ch;
 			} else {
-				englishChar[i] = value.charAt(i);
+				converted[i] = value.charAt(i);
 			}
 		}
-		return new String(englishChar);
+		return new String(converted);
 	}
 
 	private static String toPersianDigits(String value) {
-		char[] englishChar = new char[value.length()];
+		char[] converted = new char[value.length()];
 		char ch;
 		for (int i = 0; i < value.length(); i++) {
 			ch = value.charAt(i);
-			int a = Character.digit(ch, 10);
-			if (a >= 0 && a <= 9) {
-				ch = (char) (1776 + a);
-				englishChar[i] = ch;
+			int digit = Character.digit(ch, 10);
+			if (digit >= 0 && digit <= 9) {
+				ch = (char) (1776 + digit);
+				converted[i] = ch;
 			} else {
-				englishChar[i] = value.charAt(i);
+				converted[i] = value.charAt(i);
 			}
 		}
-		return new String(englishChar);
+		return new String(converted);
 	}
 
 	private String getDateFormat() {

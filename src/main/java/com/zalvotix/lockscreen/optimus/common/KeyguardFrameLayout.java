@@ -13,9 +13,9 @@ public class KeyguardFrameLayout extends FrameLayout {
 	private OnWindowFocusChangedListener focusListener;
 	private OnDrawnListener drawnListener;
 
-	public KeyguardFrameLayout(Context context, View paramView) {
+	public KeyguardFrameLayout(Context context, View content) {
 		super(context);
-		addView(paramView);
+		addView(content);
 	}
 
 	@Override

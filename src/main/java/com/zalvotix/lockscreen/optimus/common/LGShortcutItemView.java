@@ -67,16 +67,16 @@ public class LGShortcutItemView extends BaseImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        Rect bounds1 = new Rect((getWidth() - iconWidth) / 2,
+        Rect frameBounds = new Rect((getWidth() - iconWidth) / 2,
                 0,
                 (getWidth() + iconWidth) / 2,
                 iconHeight);
-        frameBgDrawable.setBounds(bounds1);
+        frameBgDrawable.setBounds(frameBounds);
         frameBgDrawable.draw(canvas);
 
-        canvas.drawBitmap(renderIcon(drawable), bounds, bounds1, null);
+        canvas.drawBitmap(renderIcon(drawable), bounds, frameBounds, null);
 
-        frameDrawable.setBounds(bounds1);
+        frameDrawable.setBounds(frameBounds);
         frameDrawable.draw(canvas);
     }
 }

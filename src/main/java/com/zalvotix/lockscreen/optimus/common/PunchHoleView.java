@@ -2,6 +2,7 @@ package com.zalvotix.lockscreen.optimus.common;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -10,17 +11,17 @@ import com.lge.effect.LockLog;
 public class PunchHoleView extends View {
     private boolean punchHole = false;
 
-    public PunchHoleView(Context c) {
-        super(c);
+    public PunchHoleView(Context context) {
+        super(context);
     }
 
     @Override
-    protected void dispatchDraw(Canvas paramCanvas) {
+    protected void dispatchDraw(Canvas canvas) {
         LockLog.logInfo("WholeHoleView", "dispatchDraw, mPunchHole = " + punchHole);
         if (punchHole) {
-            paramCanvas.drawColor(0x00000000, PorterDuff.Mode.SRC);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
         } else {
-            super.dispatchDraw(paramCanvas);
+            super.dispatchDraw(canvas);
         }
     }
 
