@@ -47,14 +47,14 @@ class WallpaperDownloadTask extends AsyncTask<Void, Integer, Long> {
     /**
      * Construct a task
      *
-     * @param m The download manager
-     * @param r The download request
-     * @param l The listener
+     * @param manager  The download manager
+     * @param request  The download request
+     * @param listener The listener
      */
-    WallpaperDownloadTask(WallpaperDownloadExecutor m, WallpaperDownloadRequest r, WallpaperActionCallback l) {
-        manager = m;
-        request = r;
-        listener = l;
+    WallpaperDownloadTask(WallpaperDownloadExecutor manager, WallpaperDownloadRequest request, WallpaperActionCallback listener) {
+        this.manager = manager;
+        this.request = request;
+        this.listener = listener;
     }
 
     /**
@@ -89,9 +89,9 @@ class WallpaperDownloadTask extends AsyncTask<Void, Integer, Long> {
         String tempPath = manager.getTempPath(request.path);
         if (success) {
             // renames the file
-            File orginalFile = new File(tempPath);
+            File tempFile = new File(tempPath);
             File downloadFile = new File(request.path);
-            orginalFile.renameTo(downloadFile);
+            tempFile.renameTo(downloadFile);
         } else {
             // deletes the temp file
             WallpaperFiles.deleteFile(tempPath);

@@ -35,13 +35,13 @@ class WallpaperItem {
      * @param thumbnail   The thumbnail image
      * @param state       The item state
      * @param isHighlight Is the item highlighted?
-     * @param dlr         The wallpaper download request
+     * @param download    The wallpaper download request
      */
-    public WallpaperItem(Drawable thumbnail, int state, boolean isHighlight, WallpaperDownloadRequest dlr) {
+    public WallpaperItem(Drawable thumbnail, int state, boolean isHighlight, WallpaperDownloadRequest download) {
         this.thumbnail = thumbnail;
         this.state = state;
         this.highlighted = isHighlight;
-        this.download = dlr;
+        this.download = download;
     }
 
     /**
