@@ -1,6 +1,6 @@
 /*
- * Stand-in for the offer-wall ad service (not rebuilt): a(Context) starts it, a() gives its
- * offer wall.
+ * Stand-in for the offer-wall ad service (not rebuilt): init(Context) starts it, getOfferWall()
+ * gives its offer wall.
  */
 package com.appbrain;
 
@@ -9,10 +9,10 @@ import android.content.Context;
 public class AppBrain {
     private static final OfferWall offerWall = new OfferWall();
 
-    public static void a(Context context) {
+    public static void init(Context context) {
     }
 
-    public static OfferWall a() {
+    public static OfferWall getOfferWall() {
         return offerWall;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the offer wall of the offer-wall ad service (not rebuilt): a(Context) would show the
- * offers; no service is reachable, so it shows nothing.
+ * Stand-in for the offer wall of the offer-wall ad service (not rebuilt): show(Context) would show
+ * the offers; no service is reachable, so it shows nothing.
  */
 package com.appbrain;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class OfferWall {
-    public void a(Context context) {
+    public void show(Context context) {
         Log.i("OfferWall", "no offers: the ad service is not reachable");
     }
 }

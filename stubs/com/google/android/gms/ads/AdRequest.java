@@ -8,12 +8,12 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a keyword; no server is asked, so it goes nowhere. */
-        public Builder a(String keyword) {
+        public Builder addKeyword(String keyword) {
             return this;
         }
 
         /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the ad service's banner view (the ad service is not rebuilt). It is an empty view:
  * loading asks no server, so no ad ever loads and the listener is never told of one.
- * a() destroys, b() pauses, c() resumes.
  */
 package com.google.android.gms.ads;
 
@@ -27,12 +26,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 }

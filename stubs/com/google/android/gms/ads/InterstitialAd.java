@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's full-screen ad (the ad service is not rebuilt). Loading asks no
- * server, so it is never loaded: a() (is loaded) answers false and b() (show) shows nothing.
+ * server, so it is never loaded: isLoaded() answers false and show() shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -21,10 +21,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

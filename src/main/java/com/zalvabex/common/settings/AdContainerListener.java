@@ -16,8 +16,8 @@ class AdContainerListener extends AdListener {
     }
 
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		adManager.mAdContainer.setVisibility(View.VISIBLE);
 	}
 }

@@ -49,8 +49,8 @@ public class GoogleAdManager extends BaseAdManager {
 	}
 
 	private AdRequest createAdRequest() {
-		return new AdRequest.Builder().a("personalization").a("shopping").a("application").a("lockscreen").a("samsung").a("note")
-				.a("optimus").a("lg").a("dewdrop").a();
+		return new AdRequest.Builder().addKeyword("personalization").addKeyword("shopping").addKeyword("application").addKeyword("lockscreen").addKeyword("samsung").addKeyword("note")
+				.addKeyword("optimus").addKeyword("lg").addKeyword("dewdrop").build();
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class GoogleAdManager extends BaseAdManager {
 			// The container is always remembered, but a banner is only created when ads apply.
 			if (!LockscreenSettings.enabledFlag && !hasPurchased()) {
 				mAdView = new AdView(mContext);
-		        mAdView.setAdSize(AdSize.a);
+		        mAdView.setAdSize(AdSize.BANNER);
 		        mAdView.setAdUnitId(getAdUnitId());
 		        mAdContainer.addView(mAdView);
 				// Hidden right after the banner is added; AdContainerListener makes it visible
@@ -76,14 +76,14 @@ public class GoogleAdManager extends BaseAdManager {
 	@Override
 	public void onActivityPause() {
 		if (mAdView != null)
-			mAdView.b();
+			mAdView.pause();
 	}
 	
 	@Override
 	public void onActivityResume() {
-		com.appbrain.AppBrain.a(mContext);
+		com.appbrain.AppBrain.init(mContext);
 		if (mAdView != null)
-			mAdView.c();
+			mAdView.resume();
 		if (!LockscreenSettings.enabledFlag && !hasPurchased() && !mInterstitialShown) {
 			AdRequest adRequest = createAdRequest();
 			// The casts require mContext to be an Activity; getAdManager always passes one.
@@ -101,13 +101,13 @@ public class GoogleAdManager extends BaseAdManager {
 	@Override
 	public void onActivityDestory() {
 		if (mAdView != null) 
-	    	mAdView.a();
+	    	mAdView.destroy();
 	}
 	
 	@Override
 	public void finalizeAd() {
 		if (mAdView != null)
-			mAdView.a();
+			mAdView.destroy();
 	}
 	
 	/**
@@ -115,10 +115,10 @@ public class GoogleAdManager extends BaseAdManager {
 	 */
 	public boolean onBackPressed() {
 		if (!LockscreenSettings.enabledFlag && !hasPurchased()) {
-			if (mInterstitialExit != null && mInterstitialExit.a())
-				mInterstitialExit.b();
+			if (mInterstitialExit != null && mInterstitialExit.isLoaded())
+				mInterstitialExit.show();
 			else
-				com.appbrain.AppBrain.a().a(this.mContext);
+				com.appbrain.AppBrain.getOfferWall().show(this.mContext);
 		} 
 		mInterstitialShown = false;
 		mFinished = true;
@@ -135,7 +135,7 @@ public class GoogleAdManager extends BaseAdManager {
 	}
 	@Override
 	public void showOffers() {
-		com.appbrain.AppBrain.a().a(this.mContext);
+		com.appbrain.AppBrain.getOfferWall().show(this.mContext);
 	}
 
 	/**

@@ -14,10 +14,10 @@ class InterstitialAdListener extends AdListener {
     }
 
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		if (!adManager.hasPurchased() && !adManager.mFinished && adManager.mInterstitialLaunch != null && 
-				adManager.mInterstitialLaunch.a()) 
-			adManager.mInterstitialLaunch.b();
+				adManager.mInterstitialLaunch.isLoaded()) 
+			adManager.mInterstitialLaunch.show();
 	}
 }
